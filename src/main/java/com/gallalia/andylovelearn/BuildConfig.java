@@ -1,0 +1,5 @@
+package com.gallalia.andylovelearn;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
