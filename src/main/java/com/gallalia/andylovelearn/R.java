@@ -554,6 +554,8 @@ public final class R {
 	}
 
 	public static final class id {
+		public static final int btn_back=0x7f0b021f;
+		public static final int img_head_back=0x7f0b0220;
 		public static final int QQ=0x7f0b00fe;
 		public static final int about_us=0x7f0b01ad;
 		public static final int accountw=0x7f0b01af;

@@ -1,0 +1,43 @@
+package com.gallalia.andylovelearn.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.gallalia.andylovelearn.model.RecomendInfoList;
+
+import java.util.List;
+
+/**
+ * 应用推荐列表适配器。Keeps the apps it is given; it draws no rows yet, so the list stays empty.
+ */
+public class RecommendAdapter extends BaseAdapter {
+	private Context context;
+	private List<RecomendInfoList.RecomendInfo> list;
+
+	public RecommendAdapter(Context context, List<RecomendInfoList.RecomendInfo> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return convertView;
+	}
+}

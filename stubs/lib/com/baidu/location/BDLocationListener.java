@@ -1,0 +1,7 @@
+// Stand-in for the Baidu location SDK's BDLocationListener: receives each fix a
+// LocationClient reports, on the main thread.
+package com.baidu.location;
+
+public interface BDLocationListener {
+	void onReceiveLocation(BDLocation location);
+}

@@ -1,0 +1,181 @@
+// Stand-in of the app's backend (the JsonAction_* API that HttpUrl names, at
+// http://www.server.example/loveToLearn/, images at http://www.server.example/), which cannot be had.
+// In memory, seeded from stubs/server/data/seed.json; the app reaches it through the JVM's proxy setting.
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The HTTP side: one handler for every path, a routing table from action name ("JsonAction_xxx") to
+ * {@link Handler}, the image files, and the request log on stderr. Each API class registers its
+ * endpoints in {@link #ROUTES}; a later area adds its class to the static block below.
+ */
+public final class StubServer {
+
+	/** An endpoint: computes the reply from the request's params and the store. */
+	public interface Handler {
+		Reply handle(Params p, Store s) throws Exception;
+	}
+
+	/** Action name (e.g. "JsonAction_queryFirstPage") to its handler. */
+	static final Map<String, Handler> ROUTES = new HashMap<>();
+
+	static {
+		HomeApi.register(ROUTES);
+		AccountApi.register(ROUTES);
+		CourseApi.register(ROUTES);
+		SearchApi.register(ROUTES);
+	}
+
+	private static volatile Store store = Store.load();
+	private static HttpServer server;
+	private static int appPort = -1;
+
+	private StubServer() {
+	}
+
+	/** The live store (replaced by {@link #reset()}). */
+	public static Store store() {
+		return store;
+	}
+
+	/** Reseeds the store from the data file: every account, record, code and report made since is gone. */
+	public static void reset() {
+		synchronized (StubServer.class) {
+			store = Store.load();
+		}
+	}
+
+	/**
+	 * Starts the server on 127.0.0.1 (port 0 = a free port) and returns its port. Its threads are
+	 * daemons, so it never keeps a JVM alive by itself.
+	 */
+	public static synchronized int start(int port) throws IOException {
+		final HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		s.createContext("/", StubServer::serve);
+		ExecutorService pool = Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r, "stub-server");
+			t.setDaemon(true);
+			return t;
+		});
+		s.setExecutor(pool);
+		// The dispatcher thread takes its daemon flag from the thread that starts it.
+		Thread starter = new Thread(s::start);
+		starter.setDaemon(true);
+		starter.start();
+		try {
+			starter.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		server = s;
+		int p = s.getAddress().getPort();
+		log("listening on http://127.0.0.1:" + p + "/");
+		return p;
+	}
+
+	/**
+	 * For tests and the app's start: starts the server once per JVM on a free port and points the
+	 * JVM's HTTP proxy at it, so the app's requests to www.server.example reach it. Later calls
+	 * return the same port.
+	 */
+	public static synchronized int startForApp() throws IOException {
+		if (appPort < 0) {
+			appPort = start(0);
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(appPort));
+		System.setProperty("http.nonProxyHosts", "");
+		return appPort;
+	}
+
+	/** Stops the server started last (tests that started it with {@link #start(int)}). */
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			if (server.getAddress().getPort() == appPort) {
+				appPort = -1;
+			}
+			server = null;
+		}
+	}
+
+	/** Runs the server alone: port from args[0] (default 8080), until killed. */
+	public static void main(String[] args) throws Exception {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+		start(port);
+		Thread.currentThread().join();
+	}
+
+	static void log(String line) {
+		System.err.println("[stub-server] " + line);
+	}
+
+	private static void serve(HttpExchange ex) throws IOException {
+		Reply reply;
+		String path = ex.getRequestURI().getPath();
+		String query = ex.getRequestURI().getRawQuery();
+		String rest = path.startsWith("/loveToLearn/") ? path.substring("/loveToLearn/".length())
+				: path.startsWith("/") ? path.substring(1) : path;
+		try {
+			if (rest.startsWith("img/") || rest.startsWith("upload/")) {
+				reply = fileReply(rest);
+				log(ex.getRequestMethod() + " /" + rest + " -> " + reply.status);
+			} else {
+				// A URL written without "?" (HttpUrl.FREELISTEN, RECOMEND) may get its params after "&".
+				String action = rest.trim();
+				int amp = action.indexOf('&');
+				if (amp >= 0) {
+					String more = ex.getRequestURI().getRawPath();
+					more = more.substring(more.indexOf('&') + 1);
+					query = query == null ? more : more + "&" + query;
+					action = action.substring(0, amp).trim();
+				}
+				Params params = Params.read(ex, query);
+				Handler h = ROUTES.get(action);
+				if (h == null) {
+					reply = Reply.fail(1, "未知接口: " + action);
+					reply.status = 404;
+				} else {
+					synchronized (StubServer.class) {
+						reply = h.handle(params, store);
+					}
+				}
+				log(ex.getRequestMethod() + " " + action + " " + params + " -> "
+						+ (reply.code != null ? "code " + reply.code : reply.status + " " + reply.contentType));
+			}
+		} catch (Exception e) {
+			log("error on " + path + ": " + e);
+			e.printStackTrace();
+			reply = Reply.fail(1, "服务器错误");
+			reply.status = 500;
+		}
+		ex.getResponseHeaders().set("Content-Type", reply.contentType);
+		byte[] body = reply.body;
+		ex.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	private static Reply fileReply(String path) {
+		byte[] bytes = store.file(path);
+		if (bytes == null) {
+			Reply r = Reply.html(404, "<html><body>没有这个文件</body></html>");
+			return r;
+		}
+		String type = path.endsWith(".png") ? "image/png"
+				: path.endsWith(".jpg") || path.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream";
+		return Reply.bytes(type, bytes);
+	}
+}
