@@ -49,6 +49,13 @@ public final class StubServer {
 		return store;
 	}
 
+	/** The last SMS code sent to the number and not used yet, or null (for tests). */
+	public static String lastSms(String mobile) {
+		synchronized (StubServer.class) {
+			return store.smsCodes.get(mobile);
+		}
+	}
+
 	/** Reseeds the store from the data file: every account, record, code and report made since is gone. */
 	public static void reset() {
 		synchronized (StubServer.class) {
