@@ -97,6 +97,11 @@ final class Rows {
 		return new ArrayList<>(set);
 	}
 
+	/** How many parents follow the organization ("N人关注"): the collects of its courses. */
+	static int interest(Store s, Store.Org o) {
+		return s.coursesOf(o).stream().mapToInt(s::collectCount).sum();
+	}
+
 	/** An organization as MechanismList.Mechanism. */
 	static Map<String, Object> org(Store s, Store.Org o, double[] pos) {
 		List<String> tabs = categories(s, o);
@@ -107,7 +112,7 @@ final class Rows {
 				"organizeAddress", o.address,
 				"organizeImg", o.img,
 				"distance", distText(km(pos, o)),
-				"organizeInterest", String.valueOf(s.coursesOf(o).size()),
+				"organizeInterest", String.valueOf(interest(s, o)),
 				"organizeValuate", Store.word(o.overall()),
 				"identiOrganize", o.verified ? "已验证" : "未验证",
 				"classTab1", tabs.size() > 0 ? tabs.get(0) : null,

@@ -29,12 +29,11 @@ final class SearchApi {
 		courses(r, "JsonAction_sortCourseByListen", (s, pos) -> Comparator.comparingInt((Store.Course c) -> -s.listenCount(c)));
 		courses(r, "JsonAction_queryCourseOfNear", (s, pos) -> Rows.nearest(s, pos));
 		courses(r, "JsonAction_sortCourseBySchoolAssesss", (s, pos) -> byOrgScore(s, o -> o.overall()));
-		courses(r, "JsonAction_sortCourseByTeacherAssess", (s, pos) -> byOrgScore(s, o -> o.score("teachQuality")));
+		courses(r, "JsonAction_sortCourseByTeacherAssess", (s, pos) -> byOrgScore(s, o -> o.score("strengthTeacher")));
 		courses(r, "JsonAction_sortCourseByCampusEnvironment", (s, pos) -> byOrgScore(s, o -> o.score("campusEnvironment")));
 
 		orgs(r, "JsonAction_sortOrganizeByTime", (s, pos) -> Comparator.comparingInt((Store.Org o) -> -o.id));
-		orgs(r, "JsonAction_sortOrganizeByInterest", (s, pos) -> Comparator.comparingInt((Store.Org o) -> -s.coursesOf(o).size())
-				.thenComparingInt(o -> -s.coursesOf(o).stream().mapToInt(s::collectCount).sum()));
+		orgs(r, "JsonAction_sortOrganizeByInterest", (s, pos) -> Comparator.comparingInt((Store.Org o) -> -Rows.interest(s, o)));
 		orgs(r, "JsonAction_queryOrganizeOfNear", (s, pos) -> Comparator.comparingDouble((Store.Org o) -> pos == null ? 0 : Rows.km(pos, o)));
 		orgs(r, "JsonAction_sortOrganizeByOrganizeValuate", (s, pos) -> Comparator.comparingDouble((Store.Org o) -> -o.overall()));
 		orgs(r, "JsonAction_sortOrganizeByCampusEnvironment", (s, pos) -> Comparator.comparingDouble((Store.Org o) -> -o.score("campusEnvironment")));
@@ -157,7 +156,7 @@ final class SearchApi {
 				"sanitary", o.facts.get("sanitary"),
 				"schoolArea", o.facts.get("schoolArea"),
 				"branch", String.join("、", branchNames),
-				"organizeInterest", courses.size(),
+				"organizeInterest", Rows.interest(s, o),
 				"course", courses,
 				"assessList", reviews.size(),
 				"accountId", author == null ? null : author.accountId,

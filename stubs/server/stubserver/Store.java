@@ -90,10 +90,15 @@ public final class Store {
 		public int id;
 		public String accountId, password, username, sex, birth, address, face, inviter;
 		public int vouchers;
+		/** The day of the last daily sign-in (yyyy-MM-dd, null for never) and the run of days it ends. */
+		public String lastSign;
+		public int signStreak;
 	}
 
 	/** A parent's collected, trial-applied or bought course. */
 	public static final class Mark {
+		/** The record's own id (collectCourse.id, listenCourse.id, orderCourse.id), unique within its list. */
+		public int id;
 		public int parentid, courseid;
 		public String time;
 		/** Any other params the app sent with it. */
@@ -123,6 +128,7 @@ public final class Store {
 		List<Parent> parents = new ArrayList<>();
 		List<Mark> collects = new ArrayList<>(), listens = new ArrayList<>(), orders = new ArrayList<>();
 		List<Review> reviews = new ArrayList<>();
+		List<Map<String, String>> recommends = new ArrayList<>();
 	}
 
 	public final Map<Integer, Org> orgs = new LinkedHashMap<>();
@@ -132,10 +138,15 @@ public final class Store {
 	public final List<Mark> collects, listens, orders;
 	public final List<Review> reviews;
 	public final List<WrongReport> wrongReports = new ArrayList<>();
+	/** Feedback messages and school applications as sent; the recommended apps (appName, appProfile, img, freedown). */
+	public final List<Map<String, String>> feedbacks = new ArrayList<>(), applications = new ArrayList<>();
+	public final List<Map<String, String>> recommends;
 	/** The last SMS code sent to each number. */
 	public final Map<String, String> smsCodes = new HashMap<>();
 	/** Uploaded files by path ("upload/..."), served like the images. */
 	public final Map<String, byte[]> uploads = new HashMap<>();
+	/** Numbers whose owner passed the SMS check for a change of phone (ProfileApi), not yet moved. */
+	public final java.util.Set<String> checkedOldAccounts = new java.util.HashSet<>();
 	private final Random random = new Random();
 
 	private Store(Seed seed) {
@@ -155,6 +166,7 @@ public final class Store {
 		listens = seed.listens;
 		orders = seed.orders;
 		reviews = seed.reviews;
+		recommends = seed.recommends;
 		for (Review r : reviews) {
 			if (r.courseid != null && courses.containsKey(r.courseid)) {
 				r.organizeid = courses.get(r.courseid).organizeid;
@@ -242,6 +254,7 @@ public final class Store {
 
 	public Mark mark(List<Mark> marks, int parentid, int courseid, Map<String, String> extra) {
 		Mark m = new Mark();
+		m.id = marks.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
 		m.parentid = parentid;
 		m.courseid = courseid;
 		m.time = now();
@@ -274,16 +287,19 @@ public final class Store {
 
 	// ---------------------------------------------------------------- reviews and ratings
 
+	/** Newest first; reviews of the same time, the later written first. */
+	static final Comparator<Review> NEWEST = Comparator.comparing((Review r) -> r.time).thenComparingInt(r -> r.id).reversed();
+
 	/** The course's reviews, newest first. */
 	public List<Review> reviewsOfCourse(Course c) {
 		return reviews.stream().filter(r -> r.courseid != null && r.courseid == c.id)
-				.sorted(Comparator.comparing((Review r) -> r.time).reversed()).collect(Collectors.toList());
+				.sorted(NEWEST).collect(Collectors.toList());
 	}
 
 	/** The organization's reviews (of itself and of its courses), newest first. */
 	public List<Review> reviewsOfOrg(Org o) {
 		return reviews.stream().filter(r -> r.organizeid == o.id)
-				.sorted(Comparator.comparing((Review r) -> r.time).reversed()).collect(Collectors.toList());
+				.sorted(NEWEST).collect(Collectors.toList());
 	}
 
 	static int ratingValue(String rating) {

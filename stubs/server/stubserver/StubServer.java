@@ -35,6 +35,9 @@ public final class StubServer {
 		AccountApi.register(ROUTES);
 		CourseApi.register(ROUTES);
 		SearchApi.register(ROUTES);
+		ReviewApi.register(ROUTES);
+		ProfileApi.register(ROUTES);
+		MineApi.register(ROUTES);
 	}
 
 	private static volatile Store store = Store.load();

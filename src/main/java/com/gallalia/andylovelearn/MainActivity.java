@@ -353,12 +353,12 @@ public class MainActivity extends FragmentActivity implements OnSingleTouchListe
 	}
 	/**
 	 * Moves the shared page index forward by one and then blocks the calling thread for 5 seconds.
-	 * When the index passes the last page it is reduced by 4.
+	 * When the index passes the last page it goes back to the first.
 	 */
 	private void whatOption(int size) {
 		what.incrementAndGet();
 		if (what.get() > size - 1) {
-			what.getAndAdd(-4);
+			what.set(0);
 		}
 		try {
 			Thread.sleep(5000);
@@ -860,9 +860,9 @@ public class MainActivity extends FragmentActivity implements OnSingleTouchListe
 		SharedPreferencesUtil.putString("lat", location.getLatitude()+"");
 		SharedPreferencesUtil.putString("lng", location.getLongitude()+"");
 
-		// Loads courses on a fix only if no coordinates existed at startup. Because isLoc is never
-		// cleared, every later fix loads again from the current page.
+		// Loads courses on the first fix only, and only if no coordinates existed at startup.
 		if(isLoc){
+			isLoc = false;
 			getData();
 		}
 	}

@@ -44,7 +44,7 @@ public class WebActivity extends Activity {
         webSettings.setJavaScriptEnabled(true); 
 		String url = HttpUrl.WEB_URL + "course.courseid=" + id;
 		if (!isc) {
-			url = HttpUrl.ORGANIZE_INFO + "organzie.organizeid=" + id;
+			url = HttpUrl.ORGANIZE_INFO + "organize.organizeid=" + id;
 		}
 		Log.i("ych", url);
 		web.loadUrl(url);

@@ -72,8 +72,9 @@ public class Column_Comment_detailsActivity extends Activity implements RadioGro
 
 	@Override
 	protected void onResume() {
-		// Reloads with the "全部" filter on every resume, so returning from the write screen shows
-		// the new review, but page is not reset here.
+		// Reloads the first page with the "全部" filter on every resume, so returning from the write
+		// screen shows the new review.
+		page = 0;
 		getComment("全部");
 		super.onResume();
 	}

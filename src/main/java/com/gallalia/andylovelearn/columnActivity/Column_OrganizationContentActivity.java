@@ -279,8 +279,7 @@ private LinearLayout lout_Tooltip;
 		img_searchOne.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// A tap on the search icon reuses the current page instead of resetting to 0, so a
-				// later page may be requested for the new keyword.
+				page = 0;
 				oEntity.setKeyword(et_searchOne.getText().toString());
 				getData();
 				

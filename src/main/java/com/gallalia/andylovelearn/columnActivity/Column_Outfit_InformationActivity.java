@@ -373,6 +373,7 @@ public class Column_Outfit_InformationActivity extends Activity implements
 	@Override
 	public void setComment(String commentAccount, String time,
 			String totalCommment, String commentContent) {
+		lout_ReUser_Info.setVisibility(View.VISIBLE);
 		// The previous time is read before it is overwritten, because it is used below to tell a
 		// new comment from a repeated callback.
 		String thistime = tv_comment_time.getText().toString();
@@ -380,9 +381,10 @@ public class Column_Outfit_InformationActivity extends Activity implements
 		tv_comment_time.setText(time);
 		Tools.setImg(totalCommment, img_comment_grade, tv_comment_grade);
 		tv_comment_content.setText(commentContent);
-		// On the first comment the label jumps straight to 1 rather than using commentNum.
+		// On the first comment commentNum and the label jump straight to 1.
 		if (tv_all_comment.getText().toString()
 				.equals("添加第一条评论")) {
+			commentNum = 1;
 			tv_all_comment
 					.setText("查看全部点评（" + 1 + "）");
 		} else if (!thistime.equals(time)) {

@@ -261,7 +261,7 @@ public class CourseIntroductionActivity extends Activity  implements Comment, Vi
                             tv_concessions_course_name.setText(d.getSubtitle());
                         }
                         setT(tv_start_time, d.getStartTime());
-                        setT(tv_recruit_student_number, "123");
+                        setT(tv_recruit_student_number, d.getEnrollment());
                         setT(tv_start_object, d.getAgeObject());
                         setT(tv_course_numbera, d.getCourseNum());
                         setT(tv_notes, d.getRemark());
@@ -503,10 +503,10 @@ public class CourseIntroductionActivity extends Activity  implements Comment, Vi
         Tools.setImg(totalCommment, img_comment_grade, tv_comment_grade);
         tv_comment_content.setText(commentContent);
         // The "add first comment" label means no comment was counted yet, so the total jumps
-        // straight to 1 and commentNum is left alone.
+        // straight to 1 and so does commentNum.
         if(tv_all_comment.getText().toString().equals("添加第一条评论")){
             tv_all_comment.setText("查看全部点评（1）");
-            
+            commentNum = 1;
         }
         else if(!thistime.equals(time)){
         	commentNum+=1;
@@ -568,9 +568,7 @@ public class CourseIntroductionActivity extends Activity  implements Comment, Vi
                 case R.id.tv_ticket:
                     break;
                 case R.id.img_pay:
-                    intent = new Intent();
-                    intent.setClass(CourseIntroductionActivity.this, ChitPayActivity.class);
-                    startActivity(intent);
+                    onClick(lout_buy_course);
                     break;
                 case R.id.tv_type_ocourse:
                     break;

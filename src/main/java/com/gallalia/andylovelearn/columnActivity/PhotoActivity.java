@@ -43,11 +43,10 @@ public class PhotoActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_photo);
-		// Two casts read the same "list" extra with different element types; the branch order
-		// below decides which one the images are read from.
+		// Each list has its own extra; the branch order below decides which one is shown.
 		alist = (ArrayList<CourseAssessEntity.AssessImg>) getIntent().getSerializableExtra("list");
 		ilist = (ArrayList<MyCommentsList.Img>) getIntent().getSerializableExtra("ilist");
-		olist = (ArrayList<OrganizationEntity.AssessImg>) getIntent().getSerializableExtra("list");
+		olist = (ArrayList<OrganizationEntity.AssessImg>) getIntent().getSerializableExtra("olist");
 		clist=(ArrayList<CourseInfoEntity.AssessImg>) getIntent().getSerializableExtra("clist");
 		photo_relativeLayout = (RelativeLayout) findViewById(R.id.photo_relativeLayout);
 		photo_relativeLayout.setBackgroundColor(0x70000000);

@@ -35,7 +35,7 @@ public class SearchActivity extends Activity{
 	tv_search_history3,tv_search_history4,tv_search_history5,tv_clear_search_history;
 	
 	/**
-	 * Snapshot of the stored history, newest first when fewer than 16 entries exist. It is
+	 * Snapshot of the stored history, newest first. It is
 	 * reloaded by write() and emptied by the clear-history row.
 	 */
 	private List<String> list;
@@ -171,13 +171,10 @@ public class SearchActivity extends Activity{
 		 int m =0;
 		 SharedPreferences SAVE = getSharedPreferences("save", 0);
 		 int point = SAVE.getInt("point", 0);
-		 m = point;
-		 // Seventeen steps walk backwards from point through all 16 slots and land on point again.
-		 // With point=3 and slots 0..2 holding a, b, c, the reads go 3, 2, 1, 0, 15 ... 4, 3,
-		 // giving [c, b, a]. Slot point is the next to be written, so it is empty until the ring
-		 // has wrapped. Once all 16 are filled, it holds the oldest entry and is read both first
-		 // and last.
-		 for(int i = 0; i<=16;i++){
+		 m = (point + 15) % 16;
+		 // Sixteen steps walk backwards from the slot written last (point - 1) through all 16
+		 // slots, so the newest comes first and the oldest last, each once.
+		 for(int i = 0; i<16;i++){
 			 // Slots that were never written return null and are skipped, so the list length
 			 // equals the number of filled slots read.
 			 String path = SAVE.getString("path" + m,null);
@@ -412,16 +409,8 @@ public class SearchActivity extends Activity{
 				SearchActivity.this.finish();
 				break;
 			case R.id.iv_close_search:
-				// This does not clear the box on this click. It replaces the icon's listener, so
-				// the clearing runs from the next click on.
-				iv_close_search.setOnClickListener(new View.OnClickListener() {
-					
-					@Override
-					public void onClick(View v) {
 						et_searchOne.setText("");
 						iv_close_search.setVisibility(View.GONE);
-					}
-				});
 			 
 				break;
 			 //搜索文字点击事件（右上角）

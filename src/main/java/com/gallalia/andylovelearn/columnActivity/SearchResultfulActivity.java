@@ -292,21 +292,12 @@ public class SearchResultfulActivity extends Activity implements
 			
 			@Override
 			public void onButtonClick(int position) {
-				currentPosition = position;
-				// The first button tap only swaps in the real listener, so opening a course takes
-				// a second tap.
-				adapter.setOnButtonClickLinstener(new ItemContentAdapter.OnButtonClickLinstener() {
-
-					@Override
-					public void onButtonClick(int position) {
 						currentPosition = position;
 						Intent i = new Intent(SearchResultfulActivity.this, CourseIntroductionActivity.class);
 						// position indexes dataList directly, so the list and the adapter must
 						// stay the same object.
 						i.putExtra("inves_id", dataList.get(position).getCourseid());
 						startActivity(i);
-					}
-				});
 			}
 		});
 	}
@@ -358,8 +349,7 @@ public class SearchResultfulActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				// This does not reset page, so a new keyword is fetched at whatever page the list
-				// last loaded.
+				page=0;
 				entity.setKeyword(et_searchOne.getText().toString());
 				
 					getData();

@@ -47,7 +47,11 @@ public class AdvFragment extends Fragment{
 		ImageView iv_adv1 = (ImageView)view.findViewById(R.id.iv_adv1);
 		ImageView iv_adv2 = (ImageView)view.findViewById(R.id.iv_adv2);
 		ImageLoader.getInstance().displayImage(HttpUrl.IMG_URL+c1.getName(), iv_adv1, options);
-		ImageLoader.getInstance().displayImage(HttpUrl.IMG_URL+c2.getName(), iv_adv2, options);
+		if (c2 != null) {
+			ImageLoader.getInstance().displayImage(HttpUrl.IMG_URL+c2.getName(), iv_adv2, options);
+		} else {
+			iv_adv2.setVisibility(View.INVISIBLE);
+		}
 		return view;
 	}
 }

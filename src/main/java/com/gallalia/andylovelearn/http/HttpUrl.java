@@ -110,7 +110,7 @@ public class HttpUrl {
 	//实现课程附近查询列表
 	public static String NEAR=SERVER_URL+"JsonAction_queryCourseOfNear?";
 	//教学环境课程详情
-	public static String ENVIRONMENT=SERVER_URL+"JsonAction_sortOrganizeByCampusEnvironment?";
+	public static String ENVIRONMENT=SERVER_URL+"JsonAction_sortCourseByCampusEnvironment?";
 	//学校评分课程列表
 	public static String BESRREMARK=SERVER_URL+"JsonAction_sortCourseBySchoolAssesss?";
 	//最好教师课程列表

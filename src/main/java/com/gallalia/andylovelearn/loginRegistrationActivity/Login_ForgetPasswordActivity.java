@@ -193,7 +193,6 @@ public class Login_ForgetPasswordActivity extends Activity {
 					yanzheng.setText(String.valueOf(time));  //设置显示数值
 					if (time == 0) { 
 						yanzheng.setText("获取验证码");
-						time = 60;
 					}
 					break;
 				default:

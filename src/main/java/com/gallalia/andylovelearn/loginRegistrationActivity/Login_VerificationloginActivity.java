@@ -12,9 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.gallalia.andylovelearn.MyApplication;
 import com.gallalia.andylovelearn.R;
+import com.gallalia.andylovelearn.UserHelper;
 import com.gallalia.andylovelearn.http.HttpUrl;
-import com.gallalia.andylovelearn.model.Parent;
+import com.gallalia.andylovelearn.model.UserEntity;
 import com.gallalia.andylovelearn.model.UserModel;
 import com.gallalia.andylovelearn.utils.Key_Values;
 import com.gallalia.andylovelearn.utils.MyToast;
@@ -122,12 +124,16 @@ public class Login_VerificationloginActivity extends Activity {
 
 			@Override
 			public void doInUI(Response response, Integer transfer) {
-				Parent p = response.model(Parent.class);
+				UserEntity p = response.model(UserEntity.class);
 				if (p.getCode() == 2) {
-					// 清除保存的密码和用户名
+					// 保存返回的用户，清除保存的密码，刷新后关闭（同密码登录）
+					SharedPreferencesUtil.putString(Key_Values.UID, p.getData().getUserid());
+					SharedPreferencesUtil.putString(Key_Values.MOBLIE, p.getData().getAccountId());
 					SharedPreferencesUtil
 							.putString(Key_Values.PASSWORD, "");
-					SharedPreferencesUtil.putString(Key_Values.USERNAME, "");
+					SharedPreferencesUtil.putString(Key_Values.USERNAME, p.getData().getUsername());
+					setResult(123);
+					new UserHelper(MyApplication.getInstance()).userLogin(Login_VerificationloginActivity.this);
 				}
 				Toast.makeText(Login_VerificationloginActivity.this,
 						p.getMessage(),

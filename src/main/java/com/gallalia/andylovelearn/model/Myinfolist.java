@@ -3,7 +3,8 @@ package com.gallalia.andylovelearn.model;
 import java.util.List;
 
 /**
- * 我的信息：the messages sent to the user, each with a title, its text and the time it was sent.
+ * 我的信息：the messages sent to the user about their trial applications and orders, each with a
+ * title, the school it concerns, its text and the time it was sent.
  */
 public class Myinfolist extends Parent {
 	private List<Myinfo> data;
@@ -18,6 +19,7 @@ public class Myinfolist extends Parent {
 
 	public class Myinfo {
 		private String title;
+		private String organizeName;
 		private String content;
 		private String time;
 
@@ -27,6 +29,14 @@ public class Myinfolist extends Parent {
 
 		public void setTitle(String title) {
 			this.title = title;
+		}
+
+		public String getOrganizeName() {
+			return organizeName;
+		}
+
+		public void setOrganizeName(String organizeName) {
+			this.organizeName = organizeName;
 		}
 
 		public String getContent() {

@@ -174,8 +174,8 @@ public class PersonalCenter_AuditionActivity extends Activity implements
 		dhNet.addParam("parent.userid", MyApplication.getInstance().getUserID());
 		dhNet.addParam("start", page);
 		// Fixed coordinates are always sent, whatever the device location.
-		dhNet.addParam("lat", "121.4802337");
-		dhNet.addParam("lng", "31.236305");
+		dhNet.addParam("lat", "31.236305");
+		dhNet.addParam("lng", "121.4802337");
 		dhNet.doPostInDialog("加载中...", new NetTask(this) {
 			@Override
 			public void doInUI(Response response, Integer transfer) {

@@ -185,8 +185,8 @@ public class PersonalCenter_CourseActivity extends Activity implements XListView
 		DhNet dhNet = new DhNet(HttpUrl.PURCHASE_COURSE);
 		dhNet.addParam("parent.userid", MyApplication.getInstance().getID());
 		dhNet.addParam("start", page);
-		dhNet.addParam("lat", "121.4802337");
-		dhNet.addParam("lng", "31.236305");
+		dhNet.addParam("lat", "31.236305");
+		dhNet.addParam("lng", "121.4802337");
 		dhNet.doPostInDialog("加载中...", new NetTask(this) {
 			@Override
 			public void doInUI(Response response, Integer transfer) {

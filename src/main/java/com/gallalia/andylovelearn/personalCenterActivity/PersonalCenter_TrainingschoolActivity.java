@@ -101,12 +101,9 @@ public class PersonalCenter_TrainingschoolActivity extends Activity {
 				@Override
 				public void doInUI(Response response, Integer transfer) {
 					Parent p = response.model(Parent.class);
-					// On code 2 the screen closes and the stored PASSWORD and USERNAME are cleared
-					// to empty strings.
+					// On code 2 the screen closes.
 					if (p.getCode() == 2) {
 						finish();
-						SharedPreferencesUtil.putString(Key_Values.PASSWORD, "");
-						SharedPreferencesUtil.putString(Key_Values.USERNAME, "");
 					}
 					// 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(PersonalCenter_TrainingschoolActivity.this, p.getMessage(), 0).show();

@@ -166,27 +166,27 @@ public class PersonalCenter_VoucherActivity extends Activity {
 							 
 							 String gain = data.getGain();
 							 if (gain!=null) {
-								 // gain is matched as exact strings like "1.0". Any other format
+								 // gain is matched as exact strings like "1". Any other format
 								 // leaves the image unchanged.
-								 if (gain.equals("1.0")) {
+								 if (gain.equals("1")) {
 									 img_chit_money.setImageResource(signDialogChitMoneyImg[0]);
 								}
-								if (gain.equals("3.0")) {
+								if (gain.equals("3")) {
 									img_chit_money.setImageResource(signDialogChitMoneyImg[1]);
 								}
-								if (gain.equals("5.0")) {
+								if (gain.equals("5")) {
 									img_chit_money.setImageResource(R.drawable.money_05);
 								}
-								if (gain.equals("7.0")) {
+								if (gain.equals("7")) {
 									img_chit_money.setImageResource(signDialogChitMoneyImg[2]);
 								}
-								if (gain.equals("15.0")) {
+								if (gain.equals("15")) {
 									img_chit_money.setImageResource(signDialogChitMoneyImg[4]);
 								}
-								if (gain.equals("20.0")) {
+								if (gain.equals("20")) {
 									img_chit_money.setImageResource(signDialogChitMoneyImg[5]);
 								}
-								if (gain.equals("10.0")) {
+								if (gain.equals("10")) {
 									img_chit_money.setImageResource(signDialogChitMoneyImg[3]);
 								}
 							}

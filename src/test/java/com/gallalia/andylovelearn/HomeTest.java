@@ -1,0 +1,300 @@
+package com.gallalia.andylovelearn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
+
+import com.gallalia.andylovelearn.columnActivity.Column_baiduActivity;
+import com.gallalia.andylovelearn.columnActivity.CourseIntroductionActivity;
+import com.gallalia.andylovelearn.columnActivity.SearchActivity;
+import com.gallalia.andylovelearn.columnActivity.SearchResultfulActivity;
+import com.gallalia.andylovelearn.http.HttpUrl;
+import com.gallalia.andylovelearn.model.CourseList;
+import com.gallalia.andylovelearn.personalCenterActivity.PersonalCenter_MyActivity;
+import com.gallalia.andylovelearn.utils.SharedPreferencesUtil;
+
+/** The home screen's jobs against the stand-in server: course list, paging, ads, categories, title bar. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+	@Before
+	public void setUp() {
+		TestSupport.server();
+	}
+
+	@Test
+	public void coursesNearStoredPlaceNearestFirstAndRowOpensCourse() {
+		SharedPreferencesUtil.putString("lat", "31.2385");// 陆家嘴国学堂 (organization 2)
+		SharedPreferencesUtil.putString("lng", "121.504");
+		MainActivity home = start();
+		ListView list = (ListView) home.findViewById(R.id.course);
+		TestSupport.waitFor(() -> list.getChildCount() > 0);
+
+		assertEquals(10, list.getAdapter().getCount());
+		View row = list.getChildAt(0);
+		assertEquals("[浦东新区]少儿国学启蒙", text(row, R.id.tv_course_name));
+		assertEquals("<0.1km", text(row, R.id.tv_scope));
+		double last = 0;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			double km = Double.parseDouble(course(list, i).getDistance().replace("km", ""));
+			assertTrue(km >= last);
+			last = km;
+		}
+		row.findViewById(R.id.courses).performClick();
+		Intent opened = shadowOf(home).getNextStartedActivity();
+		assertEquals(CourseIntroductionActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("104", opened.getStringExtra("inves_id"));
+	}
+
+	@Test
+	public void firstLocationFixLoadsCoursesOnlyOnce() {
+		MainActivity home = start();
+		ListView list = (ListView) home.findViewById(R.id.course);
+		ShadowLocationManager lm = shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE));
+		lm.simulateLocation(fix(31.2233, 121.442, 0));// 静安棋院 (organization 7)
+		TestSupport.waitFor(() -> list.getChildCount() > 0);
+		assertEquals("31.2233", SharedPreferencesUtil.getString("lat"));
+		assertEquals("[静安区]少儿围棋", text(list.getChildAt(0), R.id.tv_course_name));
+
+		// A later fix is stored but loads nothing again: no request (no loading dialog), same rows.
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		lm.simulateLocation(fix(31.299, 121.514, 2000000));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("31.299", SharedPreferencesUtil.getString("lat"));
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+		assertEquals(10, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void disabledProviderFallsBackToFixedPoint() {
+		MainActivity home = start();
+		ListView list = (ListView) home.findViewById(R.id.course);
+		shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE))
+				.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		TestSupport.waitFor(() -> list.getChildCount() > 0);
+
+		assertEquals("定位失败检查你的网络", ShadowToast.getTextOfLatestToast());
+		assertEquals("31.227427", SharedPreferencesUtil.getString("lat"));
+		assertEquals("121.55052", SharedPreferencesUtil.getString("lng"));
+		assertEquals("[浦东新区]创意绘画班", text(list.getChildAt(0), R.id.tv_course_name));// 小星星艺术中心 is nearest
+	}
+
+	@Test
+	public void footerPullLoadsNextPagesUntilNoneIsLeft() {
+		SharedPreferencesUtil.putString("lat", "31.227427");
+		SharedPreferencesUtil.putString("lng", "121.55052");
+		MainActivity home = start();
+		ListView list = (ListView) home.findViewById(R.id.course);
+		ViewGroup refresh = (ViewGroup) home.findViewById(R.id.custom_scroll_view);
+		View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+		TestSupport.waitFor(() -> list.getAdapter() != null);
+		for (int n : new int[] {20, 30, 34}) {
+			footer.performClick();
+			TestSupport.waitFor(() -> list.getAdapter().getCount() == n);
+		}
+		// Page 4 is past the last: the server says so and the list stays; the next pull asks nothing.
+		footer.performClick();
+		TestSupport.waitFor(() -> "没有跟多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		footer.performClick();
+		TestSupport.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		Set<String> ids = new HashSet<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			ids.add(course(list, i).getCourseid());
+		}
+		assertEquals(34, ids.size());
+		assertEquals(34, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void adsTwoAPageOddLastAloneTapOpensItsWebPage() throws Exception {
+		MainActivity home = start();
+		ViewPager ads = (ViewPager) home.findViewById(R.id.adv_pager);
+		TestSupport.waitFor(() -> ads.getAdapter() != null && adPage(ads, 2) != null);
+
+		assertEquals(3, ads.getAdapter().getCount());// 5 ads
+		assertEquals(View.VISIBLE, adPage(ads, 0).findViewById(R.id.iv_adv2).getVisibility());
+		assertEquals(View.VISIBLE, adPage(ads, 2).findViewById(R.id.iv_adv1).getVisibility());
+		assertEquals(View.INVISIBLE, adPage(ads, 2).findViewById(R.id.iv_adv2).getVisibility());
+
+		float w = ads.getWidth(), y = ads.getHeight() / 2f;
+		tap(ads, w / 4, y);// ad 1: course 101
+		assertWebPage(home, HttpUrl.WEB_URL + "course.courseid=101", "创意绘画班");
+		tap(ads, w * 3 / 4, y);// ad 2: organization 6
+		assertWebPage(home, HttpUrl.ORGANIZE_INFO + "organize.organizeid=6", "徐家汇舞蹈学院");
+		ads.setCurrentItem(2, false);
+		tap(ads, w / 4, y);// ad 5, alone on the last page: course 121
+		assertWebPage(home, HttpUrl.WEB_URL + "course.courseid=121", "儿童写真套餐");
+	}
+
+	@Test
+	public void carouselTurnsByItselfAndWrapsToFirstPage() {
+		Set<Thread> before = carouselThreads();
+		MainActivity home = start();
+		ViewPager ads = (ViewPager) home.findViewById(R.id.adv_pager);
+		TestSupport.waitFor(() -> ads.getAdapter() != null);
+		Set<Thread> mine = carouselThreads();
+		TestSupport.waitFor(() -> {
+			mine.addAll(carouselThreads());
+			mine.removeAll(before);
+			return !mine.isEmpty();
+		});
+		// Each turn ends the thread's 5 s pause early: pages 1, 2, then back to 0 and on to 1.
+		for (int page : new int[] {1, 2, 0, 1}) {
+			for (Thread t : mine) {
+				t.interrupt();
+			}
+			TestSupport.waitFor(() -> ads.getCurrentItem() == page);
+		}
+	}
+
+	@Test
+	public void categoryTabsSwitchPagesAndCellsOpenSearchResults() {
+		MainActivity home = start();
+		ViewPager grid = (ViewPager) home.findViewById(R.id.vPager);
+		TestSupport.waitFor(() -> grid.getWidth() > 0);
+		float w = grid.getWidth() / 4f, h = grid.getHeight() / 2f;
+
+		home.findViewById(R.id.tab_2).performClick();
+		assertEquals(1, grid.getCurrentItem());
+		assertTrue(((RadioButton) home.findViewById(R.id.tab_2)).isChecked());
+		tap(grid, w * 2.5f, h / 2);// cell 11
+		assertEquals("语言国学", searchCategory(home));
+		tap(grid, w * 3.5f, h * 1.5f);// cell 16
+		assertEquals("其他", searchCategory(home));
+
+		home.findViewById(R.id.tab_1).performClick();
+		assertEquals(0, grid.getCurrentItem());
+		tap(grid, w / 2, h / 2);// cell 1
+		assertEquals("0元专区", searchCategory(home));
+		tap(grid, w / 2, h * 1.5f);// cell 5
+		assertEquals("美术绘图", searchCategory(home));
+
+		home.findViewById(R.id.zero_yuan_area).performClick();
+		assertEquals(BaseFragmentActivity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void titleBarItemsAndBackTwiceLeaves() {
+		MainActivity home = start();
+		for (int id : new int[] {R.id.lout_ChoiceCity, R.id.tv_City, R.id.iv_ChoiceCity}) {
+			ShadowToast.reset();
+			home.findViewById(id).performClick();
+			assertEquals("亲，目前只支持\n上海地区哦！", ShadowToast.getTextOfLatestToast());
+		}
+		home.findViewById(R.id.luot_search).performClick();
+		assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.iv_mine).performClick();
+		assertEquals(PersonalCenter_MyActivity.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.lout_location).performClick();
+		assertEquals(Column_baiduActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+		back(home);
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(home.isFinishing());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		back(home);// more than two seconds later: only the hint again
+		assertFalse(home.isFinishing());
+		back(home);
+		assertTrue(home.isFinishing());
+	}
+
+	private static MainActivity start() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static CourseList.Course course(ListView list, int i) {
+		return (CourseList.Course) list.getAdapter().getItem(i);
+	}
+
+	private static Location fix(double lat, double lng, long later) {
+		Location l = new Location(LocationManager.NETWORK_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(lng);
+		l.setTime(System.currentTimeMillis() + later);
+		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + later * 1000000);
+		return l;
+	}
+
+	private static View adPage(ViewPager ads, int i) {
+		return ((FragmentPagerAdapter) ads.getAdapter()).getItem(i).getView();
+	}
+
+	/** A tap as a finger makes it: down and up at one point. */
+	private static void tap(View v, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	private static String searchCategory(MainActivity home) {
+		Intent i = shadowOf(home).getNextStartedActivity();
+		assertEquals(SearchResultfulActivity.class.getName(), i.getComponent().getClassName());
+		return i.getStringExtra("firstpage");
+	}
+
+	/** The ad opened WebActivity, which loads the url; the stand-in serves that page with the name. */
+	private static void assertWebPage(MainActivity home, String url, String name) throws Exception {
+		Intent i = shadowOf(home).getNextStartedActivity();
+		WebActivity web = Robolectric.buildActivity(WebActivity.class, i).setup().get();
+		assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
+		try (InputStream in = new URL(url).openStream()) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h2>" + name + "</h2>"));
+		}
+	}
+
+	private static Set<Thread> carouselThreads() {
+		Set<Thread> found = new HashSet<>();
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement f : e.getValue()) {
+				if (f.getMethodName().equals("whatOption")) {
+					found.add(e.getKey());
+				}
+			}
+		}
+		return found;
+	}
+
+	private static void back(MainActivity home) {
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+}
