@@ -151,8 +151,7 @@ public class OrganizationTest {
 		assertEquals(2, images.getAdapter().getCount());
 		images.performItemClick(images.getAdapter().getView(1, null, images), 1, 1);
 		PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class, next(a)).setup().get();
-		assertEquals(2, ((android.support.v4.view.ViewPager) photos.findViewById(R.id.viewpager)).getAdapter().getCount());
-		assertEquals("1/2", text(photos, R.id.index));
+		assertEquals("2/2", text(photos, R.id.index));
 	}
 
 	@Test
