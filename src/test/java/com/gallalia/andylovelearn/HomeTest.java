@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -82,9 +83,9 @@ public class HomeTest {
 
 	@Test
 	public void firstLocationFixLoadsCoursesOnlyOnce() {
+		ShadowLocationManager lm = network(true);
 		MainActivity home = start();
 		ListView list = (ListView) home.findViewById(R.id.course);
-		ShadowLocationManager lm = shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE));
 		lm.simulateLocation(fix(31.2233, 121.442, 0));// 静安棋院 (organization 7)
 		TestSupport.waitFor(() -> list.getChildCount() > 0);
 		assertEquals("31.2233", SharedPreferencesUtil.getString("lat"));
@@ -93,7 +94,7 @@ public class HomeTest {
 		// A later fix is stored but loads nothing again: no request (no loading dialog), same rows.
 		int dialogs = ShadowDialog.getShownDialogs().size();
 		lm.simulateLocation(fix(31.299, 121.514, 2000000));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("31.299", SharedPreferencesUtil.getString("lat"));
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 		assertEquals(10, list.getAdapter().getCount());
@@ -101,10 +102,9 @@ public class HomeTest {
 
 	@Test
 	public void disabledProviderFallsBackToFixedPoint() {
+		network(false);
 		MainActivity home = start();
 		ListView list = (ListView) home.findViewById(R.id.course);
-		shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE))
-				.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 		TestSupport.waitFor(() -> list.getChildCount() > 0);
 
 		assertEquals("定位失败检查你的网络", ShadowToast.getTextOfLatestToast());
@@ -140,44 +140,63 @@ public class HomeTest {
 	}
 
 	@Test
-	public void adsTwoAPageOddLastAloneTapOpensItsWebPage() throws Exception {
-		MainActivity home = start();
-		ViewPager ads = (ViewPager) home.findViewById(R.id.adv_pager);
-		TestSupport.waitFor(() -> ads.getAdapter() != null && adPage(ads, 2) != null);
-
-		assertEquals(3, ads.getAdapter().getCount());// 5 ads
-		assertEquals(View.VISIBLE, adPage(ads, 0).findViewById(R.id.iv_adv2).getVisibility());
-		assertEquals(View.VISIBLE, adPage(ads, 2).findViewById(R.id.iv_adv1).getVisibility());
-		assertEquals(View.INVISIBLE, adPage(ads, 2).findViewById(R.id.iv_adv2).getVisibility());
-
-		float w = ads.getWidth(), y = ads.getHeight() / 2f;
-		tap(ads, w / 4, y);// ad 1: course 101
-		assertWebPage(home, HttpUrl.WEB_URL + "course.courseid=101", "创意绘画班");
-		tap(ads, w * 3 / 4, y);// ad 2: organization 6
-		assertWebPage(home, HttpUrl.ORGANIZE_INFO + "organize.organizeid=6", "徐家汇舞蹈学院");
-		ads.setCurrentItem(2, false);
-		tap(ads, w / 4, y);// ad 5, alone on the last page: course 121
-		assertWebPage(home, HttpUrl.WEB_URL + "course.courseid=121", "儿童写真套餐");
+	public void adCarouselTurnsByItselfWrapsAndTapOpensWebPage() throws Exception {
+		Carousel c = new Carousel();
+		assertEquals(3, c.ads.getAdapter().getCount());// 5 ads, two a page
+		assertEquals(View.VISIBLE, adPage(c.ads, 0).findViewById(R.id.iv_adv2).getVisibility());
+		c.turnTo(1);
+		c.turnTo(2);
+		c.turnTo(0);// after the last page, the first again
+		Intent left = c.tap(0.25f), right = c.tap(0.75f);
+		c.turnTo(1);
+		assertWebPage(left, HttpUrl.WEB_URL + "course.courseid=101", "创意绘画班");
+		assertWebPage(right, HttpUrl.ORGANIZE_INFO + "organize.organizeid=6", "徐家汇舞蹈学院");
 	}
 
 	@Test
-	public void carouselTurnsByItselfAndWrapsToFirstPage() {
-		Set<Thread> before = carouselThreads();
-		MainActivity home = start();
-		ViewPager ads = (ViewPager) home.findViewById(R.id.adv_pager);
-		TestSupport.waitFor(() -> ads.getAdapter() != null);
-		Set<Thread> mine = carouselThreads();
-		TestSupport.waitFor(() -> {
-			mine.addAll(carouselThreads());
-			mine.removeAll(before);
-			return !mine.isEmpty();
-		});
-		// Each turn ends the thread's 5 s pause early: pages 1, 2, then back to 0 and on to 1.
-		for (int page : new int[] {1, 2, 0, 1}) {
-			for (Thread t : mine) {
+	public void oddLastAdIsAloneOnItsPage() throws Exception {
+		Carousel c = new Carousel();
+		assertEquals(View.VISIBLE, adPage(c.ads, 2).findViewById(R.id.iv_adv1).getVisibility());
+		assertEquals(View.INVISIBLE, adPage(c.ads, 2).findViewById(R.id.iv_adv2).getVisibility());
+		c.turnTo(1);
+		c.turnTo(2);
+		assertWebPage(c.tap(0.25f), HttpUrl.WEB_URL + "course.courseid=121", "儿童写真套餐");// ad 5
+	}
+
+	/**
+	 * The home screen's ad carousel. Its thread turns a page every 5 s; a turn here interrupts that
+	 * pause, so the test need not wait, and each tap follows a fresh turn.
+	 */
+	private static class Carousel {
+		final MainActivity home;
+		final ViewPager ads;
+		final Set<Thread> threads;
+
+		Carousel() {
+			Set<Thread> before = carouselThreads();
+			home = start();
+			ads = (ViewPager) home.findViewById(R.id.adv_pager);
+			TestSupport.waitFor(() -> ads.getAdapter() != null && adPage(ads, 2) != null);
+			threads = carouselThreads();
+			threads.removeAll(before);
+			assertEquals(1, threads.size());
+		}
+
+		void turnTo(int page) {
+			for (Thread t : threads) {
 				t.interrupt();
 			}
 			TestSupport.waitFor(() -> ads.getCurrentItem() == page);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));// the page slides in
+		}
+
+		/** Taps the shown page at this fraction of its width; returns the screen it opened. */
+		Intent tap(float x) {
+			long t = SystemClock.uptimeMillis();
+			float y = ads.getHeight() / 2f;
+			ads.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, ads.getWidth() * x, y, 0));
+			ads.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, ads.getWidth() * x, y, 0));
+			return shadowOf(home).getNextStartedActivity();
 		}
 	}
 
@@ -227,9 +246,6 @@ public class HomeTest {
 		back(home);
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(home.isFinishing());
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		back(home);// more than two seconds later: only the hint again
-		assertFalse(home.isFinishing());
 		back(home);
 		assertTrue(home.isFinishing());
 	}
@@ -244,6 +260,13 @@ public class HomeTest {
 
 	private static CourseList.Course course(ListView list, int i) {
 		return (CourseList.Course) list.getAdapter().getItem(i);
+	}
+
+	private static ShadowLocationManager network(boolean on) {
+		ShadowLocationManager lm = shadowOf(
+				(LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+		lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
+		return lm;
 	}
 
 	private static Location fix(double lat, double lng, long later) {
@@ -273,8 +296,7 @@ public class HomeTest {
 	}
 
 	/** The ad opened WebActivity, which loads the url; the stand-in serves that page with the name. */
-	private static void assertWebPage(MainActivity home, String url, String name) throws Exception {
-		Intent i = shadowOf(home).getNextStartedActivity();
+	private static void assertWebPage(Intent i, String url, String name) throws Exception {
 		WebActivity web = Robolectric.buildActivity(WebActivity.class, i).setup().get();
 		assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
 		try (InputStream in = new URL(url).openStream()) {

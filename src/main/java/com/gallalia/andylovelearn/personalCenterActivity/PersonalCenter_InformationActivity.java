@@ -121,7 +121,7 @@ public class PersonalCenter_InformationActivity extends Activity {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 123) {
+		if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
 			String str = data.getStringExtra("city");
 			address.setText(str);
 			DhNet net = new DhNet(HttpUrl.ADD_ADDRESS_URL);
