@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -187,7 +189,10 @@ public class HomeTest {
 				t.interrupt();
 			}
 			TestSupport.waitFor(() -> ads.getCurrentItem() == page);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));// the page slides in
+			// The page slides in as the screen is drawn (Robolectric draws nothing by itself here).
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			View root = home.getWindow().getDecorView();
+			root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
 		}
 
 		/** Taps the shown page at this fraction of its width; returns the screen it opened. */

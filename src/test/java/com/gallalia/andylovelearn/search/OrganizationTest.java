@@ -78,6 +78,9 @@ public class OrganizationTest {
 		Column_OrganizationContentActivity a = organizations();
 		ListView list = (ListView) a.findViewById(R.id.lv_Organization);
 		assertEquals("12,11,10,9,8,7,6,5,4,3,2,1", ids(list));
+		View row = SearchSupport.rows(list).getView(0, null, list);
+		assertEquals("[普陀区]长寿路少儿运动馆 55", ((TextView) row.findViewById(R.id.tv_course_name)).getText() + " "
+				+ ((TextView) row.findViewById(R.id.tv_like_people_num)).getText());
 		SearchSupport.tapRow(list, 0);
 		Intent org = next(a);
 		assertEquals(Column_Outfit_InformationActivity.class.getName(), org.getComponent().getClassName());
