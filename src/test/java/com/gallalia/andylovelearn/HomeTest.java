@@ -188,7 +188,13 @@ public class HomeTest {
 			for (Thread t : threads) {
 				t.interrupt();
 			}
-			TestSupport.waitFor(() -> ads.getCurrentItem() == page);
+			// This turn, not the thread's next own one 5 s later, shows the page.
+			long end = System.currentTimeMillis() + 3000;
+			while (ads.getCurrentItem() != page) {
+				assertTrue("page " + page + " not shown", System.currentTimeMillis() < end);
+				shadowOf(Looper.getMainLooper()).idle();
+				SystemClock.sleep(10);
+			}
 			// The page slides in as the screen is drawn (Robolectric draws nothing by itself here).
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			View root = home.getWindow().getDecorView();

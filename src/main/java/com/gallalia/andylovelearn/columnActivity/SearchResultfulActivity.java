@@ -223,7 +223,6 @@ public class SearchResultfulActivity extends Activity implements
 							// from the server throws and falls into the catch block.
 							if(dataList.size()==0 || dataList==null){
 								dataList.clear();
-								adapter.notifyDataSetChanged();
 							}
 							if (dataList.size() >= pagesize) {// 满一页时允许加载更多
 								lv_Course.setPullLoadEnable(true);

@@ -105,6 +105,15 @@ public class CourseResultsTest {
 	}
 
 	@Test
+	public void aFilterAfterAnEmptyFirstPageStillReloads() {
+		open(new Intent().putExtra("searchHot", "钢琴"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.lout_Tooltip).getVisibility());
+		clickAndWait(popup(a.findViewById(R.id.tv_course)).findViewById(R.id.btn_course03));
+		assertEquals("体育运动", label(R.id.tv_course));
+		assertEquals("", ids(list));
+	}
+
+	@Test
 	public void eachOrderSortsTheCourses() {
 		open(new Intent());
 		String[][] orders = {{"最新发布", "134,133,132,131"}, {"收藏最多", "115,103,110,113"},

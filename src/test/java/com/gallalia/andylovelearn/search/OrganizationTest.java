@@ -10,8 +10,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -52,7 +54,7 @@ public class OrganizationTest {
 		SearchSupport.setUp();
 	}
 
-	private static String text(android.app.Activity a, int id) {
+	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
@@ -141,7 +143,7 @@ public class OrganizationTest {
 				+ text(a, R.id.tv_comment_time) + " " + text(a, R.id.tv_comment_grade) + " "
 				+ text(a, R.id.tv_comment_content));
 		assertEquals(HttpUrl.ORGANIZE_INFO + "organize.organizeid=3",
-				shadowOf((android.webkit.WebView) a.findViewById(R.id.webView_course_details)).getLastLoadedUrl());
+				shadowOf((WebView) a.findViewById(R.id.webView_course_details)).getLastLoadedUrl());
 
 		ListView courses = (ListView) a.findViewById(R.id.lv_course);
 		assertEquals("107,108,109", ids(courses));
