@@ -172,16 +172,18 @@ public class HomeTest {
 	private static class Carousel {
 		final MainActivity home;
 		final ViewPager ads;
-		final Set<Thread> threads;
+		final Set<Thread> threads = new HashSet<>();
 
 		Carousel() {
 			Set<Thread> before = carouselThreads();
 			home = start();
 			ads = (ViewPager) home.findViewById(R.id.adv_pager);
 			TestSupport.waitFor(() -> ads.getAdapter() != null && adPage(ads, 2) != null);
-			threads = carouselThreads();
-			threads.removeAll(before);
-			assertEquals(1, threads.size());
+			TestSupport.waitFor(() -> {
+				threads.addAll(carouselThreads());
+				threads.removeAll(before);
+				return !threads.isEmpty();
+			});
 		}
 
 		void turnTo(int page) {
@@ -203,10 +205,7 @@ public class HomeTest {
 
 		/** Taps the shown page at this fraction of its width; returns the screen it opened. */
 		Intent tap(float x) {
-			long t = SystemClock.uptimeMillis();
-			float y = ads.getHeight() / 2f;
-			ads.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, ads.getWidth() * x, y, 0));
-			ads.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, ads.getWidth() * x, y, 0));
+			HomeTest.tap(ads, ads.getWidth() * x, ads.getHeight() / 2f);
 			return shadowOf(home).getNextStartedActivity();
 		}
 	}

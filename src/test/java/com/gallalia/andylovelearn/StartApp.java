@@ -38,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.gallalia.andylovelearn.utils.SharedPreferencesUtil;
+
 import stubserver.StubServer;
 
 /**
@@ -56,6 +58,7 @@ public class StartApp {
 		int port = StubServer.startForApp();
 		System.out.println("stand-in server: http://127.0.0.1:" + port + "/ (the app's proxy)");
 		Application app = RuntimeEnvironment.getApplication();
+		// Robolectric reports no network location, as a phone with it turned off.
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
 				.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -74,6 +77,8 @@ public class StartApp {
 			Thread.sleep(50);
 		}
 
+		System.out.println("place: " + SharedPreferencesUtil.getString("lat") + ", " + SharedPreferencesUtil.getString("lng")
+				+ " (no network location: the app's fallback point)");
 		System.out.println("title bar: " + texts(home.findViewById(R.id.lout_ChoiceCity).getParent()));
 		RadioButton tab1 = (RadioButton) home.findViewById(R.id.tab_1), tab2 = (RadioButton) home.findViewById(R.id.tab_2);
 		System.out.println("tabs: " + tab1.getText() + (tab1.isChecked() ? " (chosen)" : "") + ", " + tab2.getText()
