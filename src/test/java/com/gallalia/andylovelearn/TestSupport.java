@@ -7,6 +7,10 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import com.gallalia.andylovelearn.utils.Key_Values;
+import com.gallalia.andylovelearn.utils.SharedPreferencesUtil;
+
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** Shared by the tests: the stand-in server and waiting for the app's requests. */
@@ -40,5 +44,15 @@ public final class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Stores the seeded parent as LoginActivity (and the profile refresh after it) store a logged-in parent. */
+	public static void logIn(int id) {
+		Store.Parent p = StubServer.store().parents.get(id);
+		SharedPreferencesUtil.putString(Key_Values.UID, String.valueOf(p.id));
+		SharedPreferencesUtil.putString(Key_Values.MOBLIE, p.accountId);
+		SharedPreferencesUtil.putString(Key_Values.USERNAME, p.username);
+		SharedPreferencesUtil.putString(Key_Values.PASSWORD, p.password);
+		SharedPreferencesUtil.putString(Key_Values.VOUCHERS, String.valueOf(p.vouchers));
 	}
 }

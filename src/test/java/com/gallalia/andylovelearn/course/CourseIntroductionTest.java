@@ -126,7 +126,7 @@ public class CourseIntroductionTest {
 
 	@Test
 	public void collectIsRecordedAndTheIconStaysDisabled() {
-		login(1);
+		TestSupport.logIn(1);
 		ActivityController<CourseIntroductionActivity> first = open(104);
 
 		first.get().findViewById(R.id.img_collect).performClick();
@@ -159,7 +159,7 @@ public class CourseIntroductionTest {
 
 	@Test
 	public void trialApplicationIsSentThenASecondTryIsTurnedAway() {
-		login(1);
+		TestSupport.logIn(1);
 		ActivityController<CourseIntroductionActivity> c = open(104);
 		CourseIntroductionActivity page = c.get();
 
@@ -181,7 +181,7 @@ public class CourseIntroductionTest {
 
 	@Test
 	public void aSecondTrialApplicationIsRefused() {
-		login(1);
+		TestSupport.logIn(1);
 		CourseIntroductionActivity page = open(107).get();
 		waitFor(() -> flag(page, "isListen"));
 		page.findViewById(R.id.lout_apply_audition).performClick();
@@ -196,7 +196,7 @@ public class CourseIntroductionTest {
 
 	@Test
 	public void purchaseWithVouchersThenASecondTryIsTurnedAway() {
-		login(1);
+		TestSupport.logIn(1);
 		Store.Org o = StubServer.store().orgs.get(2);
 		ActivityController<CourseIntroductionActivity> c = open(104);
 		CourseIntroductionActivity page = c.get();
@@ -234,7 +234,7 @@ public class CourseIntroductionTest {
 
 	@Test
 	public void aSecondPurchaseAndAnUnknownCourseAreRefused() {
-		login(1);
+		TestSupport.logIn(1);
 		CourseIntroductionActivity page = open(101).get();
 		waitFor(() -> flag(page, "isPurchase"));
 		page.findViewById(R.id.lout_buy_course).performClick();
@@ -251,7 +251,7 @@ public class CourseIntroductionTest {
 
 	@Test
 	public void voucherStepsKeepToTheBalanceAndThePrice() {
-		login(2); // 30 in vouchers
+		TestSupport.logIn(2); // 30 in vouchers
 		ChitPayActivity pay = start(ChitPayActivity.class, payIntent("100", "105"));
 		click(pay, R.id.img_add50);
 		assertEquals("您的代金券金额不足！", ShadowToast.getTextOfLatestToast());
@@ -312,15 +312,6 @@ public class CourseIntroductionTest {
 		assertEquals(1, pager.getCurrentItem());
 	}
 
-	/** Stores the parent as LoginActivity (and the profile refresh after it) stores a logged-in parent. */
-	private static void login(int id) {
-		Store.Parent p = StubServer.store().parents.get(id);
-		SharedPreferencesUtil.putString(Key_Values.UID, String.valueOf(p.id));
-		SharedPreferencesUtil.putString(Key_Values.MOBLIE, p.accountId);
-		SharedPreferencesUtil.putString(Key_Values.USERNAME, p.username);
-		SharedPreferencesUtil.putString(Key_Values.PASSWORD, p.password);
-		SharedPreferencesUtil.putString(Key_Values.VOUCHERS, String.valueOf(p.vouchers));
-	}
 
 	/** Opens the course page as the lists do and waits until the course has been shown. */
 	private static ActivityController<CourseIntroductionActivity> open(int courseId) {

@@ -1,6 +1,5 @@
 package com.gallalia.andylovelearn.personalcenter;
 
-import static com.gallalia.andylovelearn.personalcenter.MyCoursesTest.logIn;
 import static com.gallalia.andylovelearn.personalcenter.MyCoursesTest.openFromMine;
 import static com.gallalia.andylovelearn.personalcenter.MyCoursesTest.settle;
 import static com.gallalia.andylovelearn.personalcenter.MyCoursesTest.text;
@@ -49,7 +48,7 @@ public class MineTest {
 	public void setUp() {
 		TestSupport.server();
 		s = StubServer.store();
-		logIn();
+		TestSupport.logIn(1);
 	}
 
 	/** Parent 1 signed in yesterday, ending a run of that many days. */

@@ -14,8 +14,6 @@ import com.gallalia.andylovelearn.R;
 import com.gallalia.andylovelearn.TestSupport;
 import com.gallalia.andylovelearn.columnActivity.CourseIntroductionActivity;
 import com.gallalia.andylovelearn.personalCenterActivity.*;
-import com.gallalia.andylovelearn.utils.Key_Values;
-import com.gallalia.andylovelearn.utils.SharedPreferencesUtil;
 import com.gallalia.andylovelearn.view.XListView;
 
 import org.junit.Before;
@@ -38,17 +36,6 @@ public class MyCoursesTest {
 		TestSupport.server();
 	}
 
-	/** The parent logged in, stored as LoginActivity stores it. */
-	static void logIn(String id, String mobile, String name, String password) {
-		SharedPreferencesUtil.putString(Key_Values.UID, id);
-		SharedPreferencesUtil.putString(Key_Values.MOBLIE, mobile);
-		SharedPreferencesUtil.putString(Key_Values.USERNAME, name);
-		SharedPreferencesUtil.putString(Key_Values.PASSWORD, password);
-	}
-
-	static void logIn() {
-		logIn("1", "13800000001", "乐乐妈妈", "123456");
-	}
 
 	/** Opens the personal centre's entry as the user taps it, and starts the screen it asks for. */
 	static <T extends Activity> T openFromMine(int entry, Class<T> screen) {
@@ -92,7 +79,7 @@ public class MyCoursesTest {
 
 	@Test
 	public void collectionPagesRefreshesAndOpensTheCourse() {
-		logIn();
+		TestSupport.logIn(1);
 		Store s = StubServer.store();
 		for (int c = 114; c <= 123; c++) {
 			s.mark(s.collects, 1, c, null); // as the course page's collect records it
@@ -117,7 +104,7 @@ public class MyCoursesTest {
 
 	@Test
 	public void trialAndBoughtListsMeasureFromTheSentPlace() {
-		logIn();
+		TestSupport.logIn(1);
 		PersonalCenter_AuditionActivity trial = openFromMine(R.id.audition_appointment, PersonalCenter_AuditionActivity.class);
 		TestSupport.waitFor(() -> rows(trial) == 1);
 		View row = tap(trial, 0);
@@ -140,7 +127,7 @@ public class MyCoursesTest {
 
 	@Test
 	public void editModeDeletesTheSelectedRecordsUntilTheListIsEmpty() {
-		logIn();
+		TestSupport.logIn(1);
 		Store s = StubServer.store();
 		PersonalCenter_CollectionActivity a = openFromMine(R.id.collection, PersonalCenter_CollectionActivity.class);
 		TestSupport.waitFor(() -> rows(a) == 2);

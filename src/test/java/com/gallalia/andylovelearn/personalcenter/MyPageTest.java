@@ -61,7 +61,7 @@ public class MyPageTest {
 
 	@Test
 	public void parentSeesNameAvatarVouchersAndEntries() {
-		ProfileTest.logIn();
+		TestSupport.logIn(1);
 		ActivityController<PersonalCenter_MyActivity> c = Robolectric.buildActivity(PersonalCenter_MyActivity.class).setup();
 		Activity my = c.get();
 		assertEquals("乐乐妈妈", text(my, R.id.name));

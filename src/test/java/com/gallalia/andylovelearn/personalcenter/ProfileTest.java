@@ -51,18 +51,10 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-	/** Parent 1 logged in, stored as LoginActivity (and UserHelper after it) store it. */
-	static void logIn() {
-		SharedPreferencesUtil.putString(Key_Values.UID, "1");
-		SharedPreferencesUtil.putString(Key_Values.MOBLIE, "13800000001");
-		SharedPreferencesUtil.putString(Key_Values.USERNAME, "乐乐妈妈");
-		SharedPreferencesUtil.putString(Key_Values.PASSWORD, "123456");
-		SharedPreferencesUtil.putString(Key_Values.VOUCHERS, "120");
-	}
 
 	/** The information screen of parent 1, its profile loaded. */
 	static PersonalCenter_InformationActivity openInfo() {
-		logIn();
+		TestSupport.logIn(1);
 		PersonalCenter_InformationActivity info = Robolectric.buildActivity(PersonalCenter_InformationActivity.class).setup().get();
 		TestSupport.waitFor(() -> text(info, R.id.phone).length() > 0);
 		return info;

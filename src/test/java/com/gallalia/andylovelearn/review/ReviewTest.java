@@ -24,7 +24,6 @@ import com.gallalia.andylovelearn.columnActivity.CourseIntroductionActivity;
 import com.gallalia.andylovelearn.columnActivity.PhotoActivity;
 import com.gallalia.andylovelearn.personalCenterActivity.PersonalCenter_MycommentsActivity;
 import com.gallalia.andylovelearn.utils.Key_Values;
-import com.gallalia.andylovelearn.utils.SharedPreferencesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +50,7 @@ public class ReviewTest {
 	public void coursePageFirstReviewThenListAndWriteFromIt() {
 		Store s = StubServer.store();
 		s.mark(s.listens, 1, 102, null); // parent 1 applied for a trial of 102, which has no review
-		login();
+		TestSupport.logIn(1);
 		CourseIntroductionActivity page = Robolectric.buildActivity(CourseIntroductionActivity.class,
 				new Intent().putExtra("inves_id", "102")).setup().get();
 		TextView all = (TextView) page.findViewById(R.id.tv_all_comment);
@@ -79,7 +78,7 @@ public class ReviewTest {
 
 	@Test
 	public void organizationFirstReviewShowsAtOnceAndCounts() {
-		login();
+		TestSupport.logIn(1);
 		Column_Outfit_InformationActivity page = Robolectric.buildActivity(Column_Outfit_InformationActivity.class,
 				new Intent().putExtra("id", 2)).setup().get();
 		TextView all = (TextView) page.findViewById(R.id.tv_all_comment);
@@ -168,7 +167,7 @@ public class ReviewTest {
 
 	@Test
 	public void emptyReviewIsRefused() {
-		login();
+		TestSupport.logIn(1);
 		Column_CommentActivity w = start(Column_CommentActivity.class, new Intent(RuntimeEnvironment.getApplication(), Column_CommentActivity.class)
 				.putExtra(Key_Values.COURSEID, 101).putExtra(Key_Values.ASSESSTYPE, Key_Values.CTYPE));
 		for (String text : new String[] {"", "   "}) {
@@ -181,7 +180,7 @@ public class ReviewTest {
 
 	@Test
 	public void myReviewsOpenTheirCourseAndImages() {
-		login();
+		TestSupport.logIn(1);
 		PersonalCenter_MycommentsActivity mine = start(PersonalCenter_MycommentsActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), PersonalCenter_MycommentsActivity.class));
 		ListView lv = (ListView) mine.findViewById(R.id.personcenter_remark);
@@ -235,13 +234,6 @@ public class ReviewTest {
 		c.pause().stop().destroy();
 	}
 
-	/** As LoginActivity stores parent 1 (13800000001). */
-	private static void login() {
-		SharedPreferencesUtil.putString(Key_Values.UID, "1");
-		SharedPreferencesUtil.putString(Key_Values.MOBLIE, "13800000001");
-		SharedPreferencesUtil.putString(Key_Values.USERNAME, StubServer.store().parents.get(1).username);
-		SharedPreferencesUtil.putString(Key_Values.PASSWORD, "123456");
-	}
 
 	private static <T extends Activity> T start(Class<T> type, Intent intent) {
 		assertEquals(type.getName(), intent.getComponent().getClassName());
