@@ -1,6 +1,7 @@
 package com.gallalia.andylovelearn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,6 +164,7 @@ public class HomeTest {
 		c.turnTo(1);
 		c.turnTo(2);
 		assertWebPage(c.tap(0.25f), HttpUrl.WEB_URL + "course.courseid=121", "儿童写真套餐");// ad 5
+		assertNull(c.tap(0.75f));// its empty half opens nothing
 	}
 
 	/**

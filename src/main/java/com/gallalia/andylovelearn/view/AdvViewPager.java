@@ -5,6 +5,8 @@ import android.graphics.PointF;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Ad carousel pager. Each page shows two ads side by side, so a tap is turned into the index of
@@ -56,6 +58,10 @@ public class AdvViewPager extends ViewPager {
 			if (isClick(downP, curP)) {
 				pos = index * 2;
 				if (curP.x > width / 2) {
+					// The odd last page shows one ad only: its empty right half is no ad.
+					if (!secondShown()) {
+						return true;
+					}
 					pos += 1;
 				}
 				// A consumed tap returns before super sees ACTION_UP, so the pager does not settle
@@ -66,6 +72,23 @@ public class AdvViewPager extends ViewPager {
 		}
 
 		return super.onTouchEvent(event);
+	}
+
+	/** Whether the page under the tap holds a second ad: its second image is visible. */
+	private boolean secondShown() {
+		int x = (int) curP.x + getScrollX();
+		for (int i = 0; i < getChildCount(); i++) {
+			View page = getChildAt(i);
+			if (x >= page.getLeft() && x < page.getRight()) {
+				// The page's layout may be wrapped in single-child frames.
+				while (page instanceof ViewGroup && ((ViewGroup) page).getChildCount() == 1) {
+					page = ((ViewGroup) page).getChildAt(0);
+				}
+				return page instanceof ViewGroup && ((ViewGroup) page).getChildCount() > 1
+						&& ((ViewGroup) page).getChildAt(1).getVisibility() == View.VISIBLE;
+			}
+		}
+		return true;
 	}
 
 	private boolean isClick(PointF down, PointF up) {
