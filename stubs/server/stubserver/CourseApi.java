@@ -37,8 +37,6 @@ final class CourseApi {
 		}
 		Store.Org o = s.orgOf(c);
 		List<Store.Review> reviews = s.reviewsOfCourse(c);
-		Store.Review last = reviews.isEmpty() ? null : reviews.get(0);
-		Store.Parent author = last == null ? null : s.parents.get(last.parentid);
 		List<Map<String, Object>> branches = new ArrayList<>();
 		for (Store.Branch b : o.branches) {
 			branches.add(Reply.obj("branchName", b.name, "branchAddress", b.address, "branchTel", b.tel));
@@ -72,20 +70,9 @@ final class CourseApi {
 				"area", o.area,
 				"lat", String.valueOf(o.lat),
 				"lng", String.valueOf(o.lng),
-				"foundTime", o.facts.get("foundTime"),
-				"teacherNum", o.facts.get("teacherNum"),
-				"teachAge", o.facts.get("teachAge"),
-				"qualifications", o.facts.get("qualifications"),
-				"studentNum", o.facts.get("studentNum"),
-				"facilities", o.facts.get("facilities"),
-				"sanitary", o.facts.get("sanitary"),
 				"branch", branches,
-				"assessList", reviews.size(),
-				"accountId", author == null ? null : author.accountId,
-				"assessTime", last == null ? null : last.time,
-				"assessContent", last == null ? null : last.content,
-				"totalAssess", last == null ? null : last.rating,
-				"assessImg", Rows.reviewImages(reviews));
+				"assessList", reviews.size());
+		d.putAll(Rows.factsAndNewestReview(s, o, reviews));
 		return Reply.ok("查询成功", List.of(d));
 	}
 

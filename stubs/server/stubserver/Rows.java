@@ -120,6 +120,28 @@ final class Rows {
 				"classTab3", tabs.size() > 2 ? tabs.get(2) : null);
 	}
 
+	/**
+	 * The organization's founding facts and the newest of these reviews (its author's number, time,
+	 * rating, text) with all their images, as the course and organization pages read them.
+	 */
+	static Map<String, Object> factsAndNewestReview(Store s, Store.Org o, List<Store.Review> reviews) {
+		Store.Review last = reviews.isEmpty() ? null : reviews.get(0);
+		Store.Parent author = last == null ? null : s.parents.get(last.parentid);
+		return Reply.obj(
+				"foundTime", o.facts.get("foundTime"),
+				"teacherNum", o.facts.get("teacherNum"),
+				"teachAge", o.facts.get("teachAge"),
+				"qualifications", o.facts.get("qualifications"),
+				"studentNum", o.facts.get("studentNum"),
+				"facilities", o.facts.get("facilities"),
+				"sanitary", o.facts.get("sanitary"),
+				"accountId", author == null ? null : author.accountId,
+				"assessTime", last == null ? null : last.time,
+				"assessContent", last == null ? null : last.content,
+				"totalAssess", last == null ? null : last.rating,
+				"assessImg", reviewImages(reviews));
+	}
+
 	/** The images of these reviews as AssessImg lists ({imgString, imgid}), in review order. */
 	static List<Map<String, Object>> reviewImages(List<Store.Review> reviews) {
 		List<Map<String, Object>> list = new ArrayList<>();

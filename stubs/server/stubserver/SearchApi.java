@@ -121,8 +121,6 @@ final class SearchApi {
 		double[] pos = Rows.pos(p);
 		List<String> tabs = Rows.categories(s, o);
 		List<Store.Review> reviews = s.reviewsOfOrg(o);
-		Store.Review last = reviews.isEmpty() ? null : reviews.get(0);
-		Store.Parent author = last == null ? null : s.parents.get(last.parentid);
 		List<Object> courses = new ArrayList<>();
 		for (Store.Course c : s.coursesOf(o)) {
 			courses.add(Rows.course(s, c, pos, false));
@@ -147,23 +145,12 @@ final class SearchApi {
 				"strengthTeacher", Store.word(o.score("strengthTeacher")),
 				"campusEnvironment", Store.word(o.score("campusEnvironment")),
 				"trafficEasy", Store.word(o.score("trafficEasy")),
-				"foundTime", o.facts.get("foundTime"),
-				"teacherNum", o.facts.get("teacherNum"),
-				"teachAge", o.facts.get("teachAge"),
-				"qualifications", o.facts.get("qualifications"),
-				"studentNum", o.facts.get("studentNum"),
-				"facilities", o.facts.get("facilities"),
-				"sanitary", o.facts.get("sanitary"),
 				"schoolArea", o.facts.get("schoolArea"),
 				"branch", String.join("、", branchNames),
 				"organizeInterest", Rows.interest(s, o),
 				"course", courses,
-				"assessList", reviews.size(),
-				"accountId", author == null ? null : author.accountId,
-				"assessTime", last == null ? null : last.time,
-				"assessContent", last == null ? null : last.content,
-				"totalAssess", last == null ? null : last.rating,
-				"assessImg", Rows.reviewImages(reviews));
+				"assessList", reviews.size());
+		d.putAll(Rows.factsAndNewestReview(s, o, reviews));
 		return Reply.ok("查询成功", List.of(d));
 	}
 
