@@ -36,7 +36,8 @@ public class BaiduMarkActivity extends Activity {
 		});
 	}
 
-	private double toDouble(String s, double def) {
+	/** The coordinate written in s, or def when s holds none (the map screens get them as text). */
+	static double toDouble(String s, double def) {
 		try {
 			return Double.parseDouble(s);
 		} catch (Exception e) {

@@ -23,8 +23,8 @@ public class Column_baiduActivity extends Activity {
 		mapView = (MapView) findViewById(R.id.baidumapView);
 		baidu_return = (ImageView) findViewById(R.id.baidu_return);
 		// With no stored place yet, the map stays on MainActivity's default point.
-		double lat = toDouble(SharedPreferencesUtil.getString("lat"), 31.227427);
-		double lng = toDouble(SharedPreferencesUtil.getString("lng"), 121.55052);
+		double lat = BaiduMarkActivity.toDouble(SharedPreferencesUtil.getString("lat"), 31.227427);
+		double lng = BaiduMarkActivity.toDouble(SharedPreferencesUtil.getString("lng"), 121.55052);
 		mapView.setCenter(lat, lng);
 		mapView.setMarkerLabel("我的位置");
 		baidu_return.setOnClickListener(new View.OnClickListener() {
@@ -32,13 +32,5 @@ public class Column_baiduActivity extends Activity {
 				finish();
 			}
 		});
-	}
-
-	private double toDouble(String s, double def) {
-		try {
-			return Double.parseDouble(s);
-		} catch (Exception e) {
-			return def;
-		}
 	}
 }
