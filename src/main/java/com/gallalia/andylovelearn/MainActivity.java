@@ -231,6 +231,7 @@ public class MainActivity extends FragmentActivity implements OnSingleTouchListe
 				iv_location2.setClass(MainActivity.this, Column_baiduActivity.class);
 				startActivity(iv_location2);
 				break;
+			case R.id.lout_mine:
 			case R.id.iv_mine:// 我的
 				Intent iv_mine = new Intent();
 				iv_mine.setClass(MainActivity.this, PersonalCenter_MyActivity.class);

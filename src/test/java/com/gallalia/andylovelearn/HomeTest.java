@@ -249,9 +249,11 @@ public class HomeTest {
 		}
 		home.findViewById(R.id.luot_search).performClick();
 		assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-		home.findViewById(R.id.iv_mine).performClick();
-		assertEquals(PersonalCenter_MyActivity.class.getName(),
-				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		for (int id : new int[] {R.id.iv_mine, R.id.lout_mine}) {
+			home.findViewById(id).performClick();
+			assertEquals(PersonalCenter_MyActivity.class.getName(),
+					shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		}
 		home.findViewById(R.id.lout_location).performClick();
 		assertEquals(Column_baiduActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 

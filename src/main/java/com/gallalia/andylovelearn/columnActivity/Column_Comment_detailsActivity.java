@@ -17,6 +17,7 @@ import com.gallalia.andylovelearn.http.HttpUrl;
 import com.gallalia.andylovelearn.model.CourseAssessEntity;
 import com.gallalia.andylovelearn.utils.Key_Values;
 import com.gallalia.andylovelearn.utils.MyToast;
+import com.gallalia.andylovelearn.utils.Tools;
 import com.gallalia.andylovelearn.utils.Yl;
 import com.gallalia.andylovelearn.view.XListView;
 
@@ -86,7 +87,7 @@ public class Column_Comment_detailsActivity extends Activity implements RadioGro
 			// Publishes the first loaded review to the application object; an empty or
 			// never-loaded cList throws, which the catch turns into a log line.
 			CourseAssessEntity.Data comment = cList.get(0);
-			String commentAccount = comment.getAccountId();
+			String commentAccount = Tools.setAccount(comment.getAccountId());
 			String time = comment.getAssessTime();
 			String totalComment = comment.getTotalAssess();
 			String commentContent = comment.getAssessContent();

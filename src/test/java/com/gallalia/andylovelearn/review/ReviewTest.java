@@ -73,6 +73,7 @@ public class ReviewTest {
 
 		writeFromListAndLeave(page, all, "第二次来写");
 		assertEquals("第二次来写", text(page, R.id.tv_comment_content));
+		assertEquals("138****0001", text(page, R.id.tv_comment_man));
 		assertEquals("查看全部点评（2）", all.getText().toString());
 	}
 
