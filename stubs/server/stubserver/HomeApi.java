@@ -17,18 +17,19 @@ final class HomeApi {
 		r.put("JsonAction_organizeBrief", HomeApi::organizeBrief);
 	}
 
-	/** The carousel ads as AdvEntity: each names its course or its organization, and its image. */
+	/**
+	 * The carousel ads as AdvEntity: each names its course or its organization, and its image; an
+	 * ad whose course and organization are both missing names neither.
+	 */
 	static Reply queryMiddle(Params p, Store s) {
 		List<Object> out = new ArrayList<>();
 		for (Store.Ad ad : s.ads) {
 			boolean course = ad.courseid != null && s.courses.containsKey(ad.courseid);
 			boolean org = !course && ad.organizeid != null && s.orgs.containsKey(ad.organizeid);
-			if (course || org) {
-				out.add(Reply.obj(
-						"courseid", course ? String.valueOf(ad.courseid) : null,
-						"organizeid", org ? String.valueOf(ad.organizeid) : null,
-						"carousel", List.of(Reply.obj("carouselid", ad.id, "name", ad.image))));
-			}
+			out.add(Reply.obj(
+					"courseid", course ? String.valueOf(ad.courseid) : null,
+					"organizeid", org ? String.valueOf(ad.organizeid) : null,
+					"carousel", List.of(Reply.obj("carouselid", ad.id, "name", ad.image))));
 		}
 		return Reply.ok("查询成功", out);
 	}

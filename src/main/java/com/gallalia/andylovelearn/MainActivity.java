@@ -161,6 +161,13 @@ public class MainActivity extends FragmentActivity implements OnSingleTouchListe
 		lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000000, 1000, this); 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The updates asked for in onCreate end with the activity.
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+	}
+
 	private void getTitleView() {
 		choiceCity = (LinearLayout) findViewById(R.id.lout_ChoiceCity);
 		city = (TextView) findViewById(R.id.tv_City);
@@ -237,6 +244,7 @@ public class MainActivity extends FragmentActivity implements OnSingleTouchListe
 				iv_mine.setClass(MainActivity.this, PersonalCenter_MyActivity.class);
 				startActivity(iv_mine);
 				break;
+			case R.id.lout_Sign:
 			case R.id.tv_Sign:// 签到
 				SignDialogOnClick();
 				break;
@@ -310,13 +318,13 @@ public class MainActivity extends FragmentActivity implements OnSingleTouchListe
 							
 						}
 					});
-					// Background loop for automatic carousel paging. While isContinue is true it
-					// posts the current page index to viewHandler and then sleeps in whatOption.
-					// The page change itself must happen on the UI thread, which is why it goes
-					// through the handler.
+					// Background loop for automatic carousel paging, until the activity is destroyed.
+					// While isContinue is true it posts the current page index to viewHandler and
+					// then sleeps in whatOption. The page change itself must happen on the UI
+					// thread, which is why it goes through the handler.
 					new Thread(new Runnable() {
 						public void run() {
-							while (true) {
+							while (!isDestroyed()) {
 								if (isContinue) {
 									viewHandler.sendEmptyMessage(what.get());
 									whatOption(fl.size());
@@ -529,18 +537,17 @@ public class MainActivity extends FragmentActivity implements OnSingleTouchListe
 	 * 签到弹出框
 	 */
 	public void SignDialogOnClick() {
-		// Signing in needs a logged-in user. A date string is built once per activity, and t.month
+		// Signing in needs a logged-in user. A date string is built at each tap, and t.month
 		// is zero-based from Time. If the saved sign date equals today's string, only the
 		// remaining vouchers are shown. Otherwise the sign dialog opens and the sign request is
 		// sent.
 		if (Tools.isLogin(MainActivity.this)) {
-			// t and str are cached, so the date is not recomputed if the activity stays alive past
-			// midnight.
+			// t is kept, but the date is read again at each tap, so it is right past midnight.
 			if (t == null) {
 				t = new Time();
-				t.setToNow(); // 取得系统时间。
-				str = t.year + "年" + t.month + "月" + t.monthDay + "日";
 			}
+			t.setToNow(); // 取得系统时间。
+			str = t.year + "年" + t.month + "月" + t.monthDay + "日";
 			String saveTime = SharedPreferencesUtil
 					.getString(Key_Values.NOWTIME);
 			if (saveTime.equals(str)) {
@@ -767,7 +774,8 @@ public class MainActivity extends FragmentActivity implements OnSingleTouchListe
 	@Override
 	public void onAdvSingleTouch(int pos) {
 	// A courseid takes precedence over an organizeid. "isc" tells WebActivity which of the two the
-	// numeric id refers to. Both ids are parsed as integers, so a non-numeric id throws.
+	// numeric id refers to. Both ids are parsed as integers, so a non-numeric id throws. An entry
+	// with neither opens nothing.
 	Intent intent = null;
 	if(this.clist.get(pos).getCourseid()!=null){
 		intent = new Intent(this,WebActivity.class);
@@ -778,7 +786,9 @@ public class MainActivity extends FragmentActivity implements OnSingleTouchListe
 		intent.putExtra("isc", false);
 		intent.putExtra("id", Integer.parseInt(this.clist.get(pos).getOrganizeid()));
 	}
-	startActivity(intent);
+	if (intent != null) {
+		startActivity(intent);
+	}
 	}
 
 	private class MyOnClickListener implements View.OnClickListener {

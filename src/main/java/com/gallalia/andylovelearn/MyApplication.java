@@ -72,8 +72,8 @@ public class MyApplication extends Application {
 		// the copy.
 		jhPath = new File(getCacheDir().getPath(), "my.png");
 		if (!jhPath.exists()) {
-			// Copying off the main thread keeps onCreate quick; an IOException is only printed, so
-			// the file may be missing or partial.
+			// Copying off the main thread keeps onCreate quick; on an IOException a partial file is
+			// deleted, so the next launch copies again.
 			new Thread() {
 				@Override
 				public void run() {
@@ -81,6 +81,7 @@ public class MyApplication extends Application {
 						createEnData();
 					} catch (IOException e) {
 						e.printStackTrace();
+						jhPath.delete();
 					}
 				}
 			}.start();
@@ -194,13 +195,16 @@ public class MyApplication extends Application {
 		int length = -1;
 		byte[] buffer = new byte[1024];
 		// Stops on a read of 0 as well as end of stream (-1); each write takes only the bytes just
-		// read.
-		while ((length = in.read(buffer)) > 0) {
-			out.write(buffer, 0, length);
+		// read. The streams are closed even when a read or write fails.
+		try {
+			while ((length = in.read(buffer)) > 0) {
+				out.write(buffer, 0, length);
+			}
+			out.flush();
+		} finally {
+			out.close();
+			in.close();
 		}
-		out.flush();
-		out.close();
-		in.close();
 	}
 
 	public void setComment(Comment comment) {

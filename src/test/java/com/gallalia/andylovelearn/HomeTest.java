@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +51,8 @@ import com.gallalia.andylovelearn.http.HttpUrl;
 import com.gallalia.andylovelearn.model.CourseList;
 import com.gallalia.andylovelearn.personalCenterActivity.PersonalCenter_MyActivity;
 import com.gallalia.andylovelearn.utils.SharedPreferencesUtil;
+
+import stubserver.StubServer;
 
 /** The home screen's jobs against the stand-in server: course list, paging, ads, categories, title bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,18 +170,42 @@ public class HomeTest {
 		assertNull(c.tap(0.75f));// its empty half opens nothing
 	}
 
+	@Test
+	public void adNamingNeitherCourseNorOrganizationOpensNothing() throws Exception {
+		StubServer.store().ads.get(2).courseid = null;// ad 3, the left half of page 2
+		Carousel c = new Carousel();
+		c.turnTo(1);
+		assertNull(c.tap(0.25f));
+		assertWebPage(c.tap(0.75f), HttpUrl.ORGANIZE_INFO + "organize.organizeid=3", "张江科学探索营");
+	}
+
+	@Test
+	public void closedHomeEndsItsCarouselThreadAndLocationUpdates() throws Exception {
+		ShadowLocationManager lm = network(true);
+		Carousel c = new Carousel();
+		assertTrue(lm.getLocationUpdateListeners().contains(c.home));
+		c.controller.pause().stop().destroy();
+		for (Thread t : c.threads) {
+			t.interrupt();
+			t.join(3000);
+			assertFalse(t.isAlive());
+		}
+		assertFalse(lm.getLocationUpdateListeners().contains(c.home));
+	}
+
 	/**
 	 * The home screen's ad carousel. Its thread turns a page every 5 s; a turn here interrupts that
 	 * pause, so the test need not wait, and each tap follows a fresh turn.
 	 */
 	private static class Carousel {
+		final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
 		final MainActivity home;
 		final ViewPager ads;
 		final Set<Thread> threads = new HashSet<>();
 
 		Carousel() {
 			Set<Thread> before = carouselThreads();
-			home = start();
+			home = controller.setup().get();
 			ads = (ViewPager) home.findViewById(R.id.adv_pager);
 			TestSupport.waitFor(() -> ads.getAdapter() != null && adPage(ads, 2) != null);
 			TestSupport.waitFor(() -> {

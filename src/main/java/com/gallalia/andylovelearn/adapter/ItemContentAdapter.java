@@ -128,8 +128,7 @@ public class ItemContentAdapter extends BaseAdapter {
 		}
 		holder.courseName.setText(name);
 		adress = courseList.getAssess();
-		// An assess value other than the three listed leaves the icon and text a recycled row
-		// already had.
+		// An assess value other than the three listed shows no badge, like an empty one.
 		if (adress != null && !adress.equals("")) {
 			if (adress.equals("优秀")) {
 				holder.assess_img.setImageResource(R.drawable.outstanding);
@@ -140,6 +139,9 @@ public class ItemContentAdapter extends BaseAdapter {
 			} else if (adress.equals("中等")) {
 				holder.assess_img.setImageResource(R.drawable.moderate);
 				holder.assess_tv.setText("中等");
+			} else {
+				holder.assess_img.setImageResource(R.drawable.moderate03);
+				holder.assess_tv.setText("暂无评价");
 			}
 		} else {
 			holder.assess_img.setImageResource(R.drawable.moderate03);
@@ -197,8 +199,8 @@ public class ItemContentAdapter extends BaseAdapter {
 		}
 
 		String img=null;
-		// An empty or null carousel list throws here and is caught, so the row keeps whatever
-		// image a recycled view had.
+		// An empty or null carousel list throws here and is caught; then, as with a null name, the
+		// row shows the empty-address placeholder.
 		try {
 			CourseList.Carousel c = courseList.getCarousel().get(0);
 			img = c.getName();
@@ -212,6 +214,9 @@ public class ItemContentAdapter extends BaseAdapter {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (img == null) {
+			ImageLoader.getInstance().displayImage(null, holder.tu, options);
 		}
 		return convertView;
 	}

@@ -99,9 +99,8 @@ public class MycommentsAdapter extends BaseAdapter {
 		MyCommentsList.Data.Assess assess = mycomments.getAssess();
 
 		assess1 = assess.getTotalAssess();
-		// The empty check compares with a single space, not the empty string, so "" reaches the
-		// branch below and matches no rating.
-		if (assess1 != null && !assess1.equals(" ")) {
+		// A rating that is empty or only spaces gets the no-rating badge.
+		if (assess1 != null && !assess1.trim().equals("")) {
 			if (assess1.equals("\u4f18\u79c0")) {
 				holder.image.setImageResource(R.drawable.outstanding);
 			} else if (assess1.equals("\u826f\u597d")) {

@@ -122,7 +122,7 @@ public class NewItemContentAdapter extends BaseAdapter {
 		holder.courseName.setText(name);
 		
 		adress = course.getAssess();
-		// An unknown non-empty rating leaves the recycled row's previous badge and text in place.
+		// An unknown non-empty rating shows no badge, like an empty one.
 		if (adress!=null && !adress.equals("")) {
 			if (adress.equals("\u4f18\u79c0")) {
 				holder.assess_img.setImageResource(R.drawable.outstanding);
@@ -133,6 +133,9 @@ public class NewItemContentAdapter extends BaseAdapter {
 			}else if (adress.equals("\u4e2d\u7b49")) {
 				holder.assess_img.setImageResource(R.drawable.moderate);
 				holder.assess_tv.setText("\u4e2d\u7b49");
+			}else {
+				holder.assess_img.setImageResource(R.drawable.moderate03);
+				holder.assess_tv.setText("\u6682\u65e0\u8bc4\u4ef7");
 			}
 		}else {
 			holder.assess_img.setImageResource(R.drawable.moderate03);
@@ -200,11 +203,13 @@ public class NewItemContentAdapter extends BaseAdapter {
 		CourseList.Carousel carousel = (CourseList.Carousel) course.getCarousel().get(0);
 		
 		String img =carousel.getName();
-		// With a null image name no load starts, so a recycled row keeps its previous picture.
+		// With a null image name the row shows the empty-address placeholder.
 		if (img!=null) {
 			ImageAware imageAware = new ImageViewAware(holder.tu, false);
 			Log.i("ychimg", img);
 			ImageLoader.getInstance().displayImage(HttpUrl.IMG_URL + img, imageAware, options);
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.tu, options);
 		}
 		
 		return convertView;

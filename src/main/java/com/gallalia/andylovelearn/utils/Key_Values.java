@@ -22,10 +22,11 @@ public class Key_Values {
 	public static int CTYPE=1;
 	
 	/**
-	 * Computed once at class load from the user id of that moment; it does not change after a
-	 * different user logs in.
+	 * Computed at each call from the user id logged in at that moment.
 	 */
-	public static String STUDENT_INFO=MyApplication.getInstance().getUserID()+"studentinfo";//按用户id区分的学生信息key
+	public static String STUDENT_INFO(){
+		return MyApplication.getInstance().getUserID()+"studentinfo";//按用户id区分的学生信息key
+	}
 	public static String  IS_COMMENT="iscomment";//是否评论
 	
 	public static String LONGITUDE="longitude";

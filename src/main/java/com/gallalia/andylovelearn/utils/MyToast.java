@@ -11,7 +11,7 @@ public class MyToast {
 	private static Toast  toast = null;
 	public static void showToastShort(Context context, String content){
 		// This overload always builds a new Toast, while the others reuse the existing one and
-		// keep its original duration, so a long call after a short one still shows short.
+		// set the duration that they name.
 		toast=Toast.makeText(context, content, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER,0,0);
 		toast.show();
@@ -21,6 +21,7 @@ public class MyToast {
 			toast = Toast.makeText(context, content, Toast.LENGTH_LONG);
 		}else{
 			toast.setText(content);
+			toast.setDuration(Toast.LENGTH_LONG);
 		}
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
@@ -30,6 +31,7 @@ public class MyToast {
 			toast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
 		}else{
 			toast.setText(content);
+			toast.setDuration(Toast.LENGTH_SHORT);
 		}
 		toast.setGravity(Gravity.CENTER,0,0);
 		toast.show();
@@ -39,6 +41,7 @@ public class MyToast {
 			toast = Toast.makeText(context, content, Toast.LENGTH_LONG);
 		}else{
 			toast.setText(content);
+			toast.setDuration(Toast.LENGTH_LONG);
 		}
 		toast.setGravity(Gravity.CENTER,0,0);
 		toast.show();

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -182,6 +183,7 @@ public class ReviewTest {
 	@Test
 	public void myReviewsOpenTheirCourseAndImages() {
 		TestSupport.logIn(1);
+		StubServer.store().reviews.stream().filter(r -> r.id == 3).findFirst().get().rating = "";// course 110's
 		PersonalCenter_MycommentsActivity mine = start(PersonalCenter_MycommentsActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), PersonalCenter_MycommentsActivity.class));
 		ListView lv = (ListView) mine.findViewById(R.id.personcenter_remark);
@@ -195,6 +197,10 @@ public class ReviewTest {
 		Intent course = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(CourseIntroductionActivity.class.getName(), course.getComponent().getClassName());
 		assertEquals("107", course.getStringExtra("inves_id"));
+		// The unrated review, bound as the list recycles the first row, shows the no-rating badge.
+		View unrated = lv.getAdapter().getView(lv.getHeaderViewsCount() + 1, first, lv);
+		assertEquals(R.drawable.moderate03,
+				shadowOf(((ImageView) unrated.findViewById(R.id.mucommentsassess)).getDrawable()).getCreatedFromResId());
 
 		((GridView) row(lv, 2).findViewById(R.id.img_gv)).performItemClick(null, 1, 1);
 		Intent photo = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
