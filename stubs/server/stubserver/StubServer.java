@@ -1,22 +1,37 @@
 // Stand-in of the app's backend (the JsonAction_* API that HttpUrl names, at
-// http://www.server.example/loveToLearn/, images at http://www.server.example/), which cannot be had.
-// In memory, seeded from stubs/server/data/seed.json; the app reaches it through the JVM's proxy setting.
+// https://www.server.example/loveToLearn/, images at https://www.server.example/), which cannot be had.
+// In memory, seeded from stubs/server/data/seed.json; the app reaches it through the JVM's proxy setting,
+// over TLS with a certificate for www.server.example that keytool makes at each start.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
- * The HTTP side: one handler for every path, a routing table from action name ("JsonAction_xxx") to
+ * The HTTPS side: one handler for every path, a routing table from action name ("JsonAction_xxx") to
  * {@link Handler}, the image files, and the request log on stderr. Each API class registers its
  * endpoints in {@link #ROUTES}; a later area adds its class to the static block below.
  */
@@ -41,7 +56,9 @@ public final class StubServer {
 	}
 
 	private static volatile Store store = Store.load();
-	private static HttpServer server;
+	private static HttpsServer server;
+	private static ServerSocket proxy;
+	private static SSLContext tls;
 	private static int appPort = -1;
 
 	private StubServer() {
@@ -67,11 +84,16 @@ public final class StubServer {
 	}
 
 	/**
-	 * Starts the server on 127.0.0.1 (port 0 = a free port) and returns its port. Its threads are
-	 * daemons, so it never keeps a JVM alive by itself.
+	 * Starts the server on a free port of 127.0.0.1, and the proxy that leads to it on the given
+	 * port (0 = a free port), and returns the proxy's port. Its threads are daemons, so it never
+	 * keeps a JVM alive by itself.
 	 */
 	public static synchronized int start(int port) throws IOException {
-		final HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		if (tls == null) {
+			tls = tls();
+		}
+		final HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		s.setHttpsConfigurator(new HttpsConfigurator(tls));
 		s.createContext("/", StubServer::serve);
 		ExecutorService pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stub-server");
@@ -89,23 +111,106 @@ public final class StubServer {
 			Thread.currentThread().interrupt();
 		}
 		server = s;
-		int p = s.getAddress().getPort();
-		log("listening on http://127.0.0.1:" + p + "/");
+		final ServerSocket px = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		proxy = px;
+		daemon(() -> {
+			while (!px.isClosed()) {
+				try {
+					Socket app = px.accept();
+					pool.execute(() -> tunnel(app, s.getAddress().getPort()));
+				} catch (IOException e) {
+					// closed by stop()
+				}
+			}
+		});
+		int p = px.getLocalPort();
+		log("listening on https://www.server.example/ through the proxy http://127.0.0.1:" + p + "/");
 		return p;
 	}
 
 	/**
-	 * For tests and the app's start: starts the server once per JVM on a free port and points the
-	 * JVM's HTTP proxy at it, so the app's requests to www.server.example reach it. Later calls
-	 * return the same port.
+	 * A key pair and certificate for www.server.example, made by the JDK's keytool; the context
+	 * serves with them and trusts only them.
+	 */
+	private static SSLContext tls() throws IOException {
+		File ks = File.createTempFile("stub-server", ".p12");
+		ks.delete();
+		ks.deleteOnExit();
+		char[] pass = "stub-server".toCharArray();
+		try {
+			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+					"-keystore", ks.getPath(), "-storepass", new String(pass), "-alias", "server", "-keyalg", "EC",
+					"-dname", "CN=www.server.example", "-ext", "SAN=dns:www.server.example", "-validity", "3650")
+					.redirectErrorStream(true).start();
+			String out = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+			if (keytool.waitFor() != 0) {
+				throw new IOException("keytool: " + out);
+			}
+			KeyStore k = KeyStore.getInstance("PKCS12");
+			try (InputStream in = new FileInputStream(ks)) {
+				k.load(in, pass);
+			}
+			KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keys.init(k, pass);
+			TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			trust.init(k);
+			SSLContext c = SSLContext.getInstance("TLS");
+			c.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+			return c;
+		} catch (GeneralSecurityException | InterruptedException e) {
+			throw new IOException(e);
+		}
+	}
+
+	/**
+	 * One connection to the proxy: it takes the CONNECT request (the JVM sends one for each https
+	 * connection through a proxy), answers it and then passes the bytes both ways to the server.
+	 */
+	private static void tunnel(Socket app, int serverPort) {
+		try (Socket a = app; Socket srv = new Socket(InetAddress.getLoopbackAddress(), serverPort)) {
+			InputStream in = a.getInputStream();
+			// The request ends at its empty line: four CR and LF in a row.
+			for (int n = 0, c; n < 4 && (c = in.read()) >= 0;) {
+				n = c == '\r' || c == '\n' ? n + 1 : 0;
+			}
+			a.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+			Thread back = daemon(() -> pass(srv, a));
+			pass(a, srv);
+			back.join();
+		} catch (IOException | InterruptedException e) {
+			// the app or the server closed the connection
+		}
+	}
+
+	private static void pass(Socket from, Socket to) {
+		try {
+			from.getInputStream().transferTo(to.getOutputStream());
+			to.shutdownOutput();
+		} catch (IOException e) {
+			// the other side is gone
+		}
+	}
+
+	private static Thread daemon(Runnable r) {
+		Thread t = new Thread(r, "stub-server");
+		t.setDaemon(true);
+		t.start();
+		return t;
+	}
+
+	/**
+	 * For tests and the app's start: starts the server once per JVM, points the JVM's https proxy
+	 * at it and has https connections trust its certificate, so the app's requests to
+	 * www.server.example reach it. Later calls return the same port.
 	 */
 	public static synchronized int startForApp() throws IOException {
 		if (appPort < 0) {
 			appPort = start(0);
 		}
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(appPort));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(appPort));
 		System.setProperty("http.nonProxyHosts", "");
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
 		return appPort;
 	}
 
@@ -113,7 +218,12 @@ public final class StubServer {
 	public static synchronized void stop() {
 		if (server != null) {
 			server.stop(0);
-			if (server.getAddress().getPort() == appPort) {
+			try {
+				proxy.close();
+			} catch (IOException e) {
+				// already closed
+			}
+			if (proxy.getLocalPort() == appPort) {
 				appPort = -1;
 			}
 			server = null;

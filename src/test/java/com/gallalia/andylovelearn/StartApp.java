@@ -56,7 +56,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		int port = StubServer.startForApp();
-		System.out.println("stand-in server: http://127.0.0.1:" + port + "/ (the app's proxy)");
+		System.out.println("stand-in server: https://www.server.example/ through the proxy http://127.0.0.1:" + port + "/");
 		Application app = RuntimeEnvironment.getApplication();
 		// Robolectric reports no network location, as a phone with it turned off.
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))

@@ -1,5 +1,5 @@
 // Stand-in for the dhroid library's DhNet: one HTTP request to a URL with form params,
-// sent over HttpURLConnection (so the JVM's http.proxyHost/http.proxyPort apply) on a
+// sent over HttpURLConnection (so the JVM's proxy settings apply) on a
 // background pool; the answer goes to the NetTask on the main thread. GET puts the params
 // in the query, POST in an application/x-www-form-urlencoded body, upload sends a
 // multipart/form-data body with one file part; all in UTF-8. The "...InDialog" forms show

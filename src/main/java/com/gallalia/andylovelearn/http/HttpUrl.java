@@ -9,8 +9,8 @@ public class HttpUrl {
 	/**
 	 * 正式地址
 	 */
-	public static String SERVER_URL = "http://www.server.example/loveToLearn/";
-	public static String IMG_URL = "http://www.server.example/";
+	public static String SERVER_URL = "https://www.server.example/loveToLearn/";
+	public static String IMG_URL = "https://www.server.example/";
 	
 	//注册接口(http://ip:port/loveToLearn/JsonAction_parentReg)
 	public static String REGISTERED = SERVER_URL+"JsonAction_parentReg?";
