@@ -56,6 +56,14 @@ public class Login_ForgetPasswordActivity extends Activity {
 		InitView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	private void InitView() {
 		tvTitle = (TextView) findViewById(R.id.tv_head_title);
 		login = (TextView) findViewById(R.id.login);
@@ -165,6 +173,7 @@ public class Login_ForgetPasswordActivity extends Activity {
 
 		// 验证码倒计时，每秒一次
 		public void mythread() {
+			time = 60;
 			timer = new Timer();   //生成一个Timer对象
 			timerTask = new TimerTask() {
 				@Override
@@ -194,6 +203,9 @@ public class Login_ForgetPasswordActivity extends Activity {
 					if (time == 0) { 
 						yanzheng.setText("获取验证码");
 					}
+					break;
+				case 1:
+					yanzheng.setText("获取验证码");
 					break;
 				default:
 					break;

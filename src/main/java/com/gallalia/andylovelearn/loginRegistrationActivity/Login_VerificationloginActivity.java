@@ -57,6 +57,14 @@ public class Login_VerificationloginActivity extends Activity {
 		InitView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	private void InitView() {
 		tvTitle = (TextView) findViewById(R.id.tv_head_title);
 		yan_zheng = (TextView) findViewById(R.id.yan_zheng);
@@ -166,6 +174,7 @@ public class Login_VerificationloginActivity extends Activity {
 
 	// 验证码倒计时，每秒一次
 	public void mythread() {
+		time = 60;
 		timer = new Timer(); // 生成一个Timer对象
 		timerTask = new TimerTask() {
 
@@ -196,6 +205,9 @@ public class Login_VerificationloginActivity extends Activity {
 				if (time == 0) {
 					yan_zheng.setText("获取验证码");
 				}
+				break;
+			case 1:
+				yan_zheng.setText("获取验证码");
 				break;
 			default:
 				break;

@@ -59,6 +59,9 @@ public class RegisteredActivity extends Activity {
 					verification_code.setText("获取验证码");
 				}
 				break;
+			case 1:
+				verification_code.setText("获取验证码");
+				break;
 			}
 		}
 	};
@@ -68,6 +71,14 @@ public class RegisteredActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.registered);
 		InitView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	private void InitView() {
@@ -189,6 +200,7 @@ public class RegisteredActivity extends Activity {
 	}
 
 	public void mythread() {
+		time = 60;
 		timer = new Timer();
 		timerTask = new TimerTask() {
 

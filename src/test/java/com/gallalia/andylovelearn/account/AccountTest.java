@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import java.util.function.IntConsumer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,18 +121,31 @@ public class AccountTest {
 	}
 
 	@Test
-	public void forgottenPasswordCountdownEndsAtZero() throws InterruptedException {
+	public void countdownsEndAtZeroAndRunAgainForASecondCode() throws InterruptedException {
 		Login_ForgetPasswordActivity forget = Robolectric.buildActivity(Login_ForgetPasswordActivity.class).setup().get();
 		type(forget, R.id.inputphone, "13900000002");
-		click(forget, R.id.yan_zheng);
-		waitFor(() -> forget.yzm != null);
+		countTwice(forget, R.id.yan_zheng, t -> forget.time = t);
+		forget.timer.cancel();
+		RegisteredActivity reg = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
+		type(reg, R.id.phone1, "13511112222");
+		countTwice(reg, R.id.verification_code, t -> reg.time = t);
+		reg.timer.cancel();
+	}
+
+	/** Asks for a code, lets the countdown end at zero, then asks again: a new minute is counted. */
+	private static void countTwice(Activity a, int id, IntConsumer time) throws InterruptedException {
+		TextView button = (TextView) a.findViewById(id);
+		click(a, id);
+		waitFor(() -> button.getText().toString().matches("\\d+"));
 		// The count runs on a java.util.Timer in real time: start it near its end.
-		forget.time = 2;
-		TextView button = (TextView) forget.findViewById(R.id.yan_zheng);
+		time.accept(2);
 		waitFor(() -> "获取验证码".equals(button.getText().toString()));
 		Thread.sleep(1500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("获取验证码", button.getText().toString());
+		click(a, id);
+		waitFor(() -> button.getText().toString().matches("\\d+"));
+		assertTrue(Integer.parseInt(button.getText().toString()) > 55);
 	}
 
 	@Test
