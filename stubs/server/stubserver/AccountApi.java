@@ -26,14 +26,17 @@ final class AccountApi {
 		return s != null && s.matches("1\\d{10}");
 	}
 
-	/** mobile: sends a code to it (written to the log) and answers it in data[0].sms_code (UserModel). */
+	/**
+	 * mobile: sends a code to it (written to the log). The code goes by SMS only: data[0] (UserModel)
+	 * names the number, and its sms_code stays empty.
+	 */
 	static Reply showSms(Params p, Store s) {
 		String mobile = p.get("mobile");
 		if (!isMobile(mobile)) {
 			return Reply.fail(1, "请输入正确的手机号码");
 		}
-		String code = s.sendSms(mobile);
-		return Reply.ok("验证码已发送", List.of(Reply.obj("sms_code", code)));
+		s.sendSms(mobile);
+		return Reply.ok("验证码已发送", List.of(Reply.obj("mobile", mobile)));
 	}
 
 	/** parent.accountId, parent.userpass, parent.inviter, checkCode: a new parent. */

@@ -3,6 +3,7 @@ package com.gallalia.andylovelearn.account;
 import static com.gallalia.andylovelearn.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,8 @@ import com.gallalia.andylovelearn.loginRegistrationActivity.Registration_Disclai
 import com.gallalia.andylovelearn.utils.Key_Values;
 import com.gallalia.andylovelearn.utils.SharedPreferencesUtil;
 
+import stubserver.StubServer;
+
 /** The account screens against the stand-in server; the SMS code typed is the one the app received. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -60,13 +63,13 @@ public class AccountTest {
 		RegisteredActivity reg = follow(login, R.id.tv_head_right, RegisteredActivity.class);
 		type(reg, R.id.phone1, "13511112222");
 		click(reg, R.id.verification_code);
-		waitFor(() -> reg.yzm != null);
 		TextView count = (TextView) reg.findViewById(R.id.verification_code);
 		waitFor(() -> count.getText().toString().matches("\\d+"));
 		assertTrue(Integer.parseInt(count.getText().toString()) > 55);
+		assertNull(reg.yzm);// the code comes by SMS only, not in the app's answer
 		click(reg, R.id.verification_code);
 		assertEquals("请耐心等待一分钟", ShadowToast.getTextOfLatestToast());
-		type(reg, R.id.code, reg.yzm);
+		type(reg, R.id.code, StubServer.lastSms("13511112222"));
 		type(reg, R.id.pass, "abc123");
 		((CheckBox) reg.findViewById(R.id.clause)).setChecked(true);
 		click(reg, R.id.register);
@@ -92,8 +95,8 @@ public class AccountTest {
 				Login_VerificationloginActivity.class);
 		type(sms, R.id.phone, "13700000003");
 		click(sms, R.id.yan_zheng);
-		waitFor(() -> sms.yzm != null);
-		type(sms, R.id.verification_code, sms.yzm);
+		waitFor(() -> sms.timer != null);
+		type(sms, R.id.verification_code, StubServer.lastSms("13700000003"));
 		click(sms, R.id.verification);
 		waitFor(sms::isFinishing);
 		sms.timer.cancel();
@@ -109,8 +112,8 @@ public class AccountTest {
 		Login_ForgetPasswordActivity forget = follow(login, R.id.forget_password, Login_ForgetPasswordActivity.class);
 		type(forget, R.id.inputphone, "13900000002");
 		click(forget, R.id.yan_zheng);
-		waitFor(() -> forget.yzm != null);
-		type(forget, R.id.verification_code, forget.yzm);
+		waitFor(() -> forget.timer != null);
+		type(forget, R.id.verification_code, StubServer.lastSms("13900000002"));
 		type(forget, R.id.password, "new654");
 		click(forget, R.id.submit);
 		waitFor(forget::isFinishing);
@@ -168,14 +171,15 @@ public class AccountTest {
 		RegisteredActivity reg = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
 		type(reg, R.id.phone1, "13522223333");
 		click(reg, R.id.verification_code);
-		waitFor(() -> reg.yzm != null);
-		type(reg, R.id.code, String.format("%06d", (Integer.parseInt(reg.yzm) + 1) % 1000000));
+		waitFor(() -> reg.timer != null);
+		String sent = StubServer.lastSms("13522223333");
+		type(reg, R.id.code, String.format("%06d", (Integer.parseInt(sent) + 1) % 1000000));
 		type(reg, R.id.pass, "abc123");
 		((CheckBox) reg.findViewById(R.id.clause)).setChecked(true);
 		click(reg, R.id.register);
 		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		type(reg, R.id.phone1, "13800000001");
-		type(reg, R.id.code, reg.yzm);
+		type(reg, R.id.code, sent);
 		click(reg, R.id.register);
 		waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(reg.isFinishing());
