@@ -130,7 +130,11 @@ public class PersonalCenter_AuditionActivity extends Activity implements
 			@Override
 			public void onClick(View arg0) {
 				// Toggles between edit mode and browse mode. Pull refresh and load-more are turned
-				// off while editing, so the rows do not change under the selection.
+				// off while editing, so the rows do not change under the selection. Without a list
+				// (the first page never arrived) there is nothing to edit.
+				if (adapter == null) {
+					return;
+				}
 				if (tvTit.getText().equals("编辑")) {
 					tvTit.setText("取消");
 					delete.setVisibility(View.VISIBLE);

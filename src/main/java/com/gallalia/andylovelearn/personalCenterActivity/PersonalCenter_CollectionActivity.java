@@ -130,6 +130,9 @@ public class PersonalCenter_CollectionActivity extends Activity implements XList
 
             @Override
             public void onClick(View v) {
+                if(adapter==null){
+                    return;//首页未加载成功，没有可编辑的列表
+                }
                 if(tvTit.getText().equals("编辑")){
                     tvTit.setText("取消");
                     delete.setVisibility(View.VISIBLE);

@@ -123,6 +123,10 @@ public class PersonalCenter_CourseActivity extends Activity implements XListView
 			public void onClick(View arg0) {
 				// The right header text doubles as the mode flag. Edit mode shows checkboxes and
 				// turns off both pull gestures so a reload can't shift rows under the selection.
+				// Until the first page has built the adapter there is no list to edit.
+				if (adapter == null) {
+					return;
+				}
 				if (tvTit.getText().equals("编辑")) {
 					tvTit.setText("取消");
 					delete.setVisibility(View.VISIBLE);

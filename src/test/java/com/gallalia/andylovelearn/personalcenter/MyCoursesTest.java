@@ -118,6 +118,18 @@ public class MyCoursesTest {
 		assertEquals("<6.4km", text(tap(bought, 1), R.id.tv_scope));
 	}
 
+	@Test
+	public void editWithoutAFirstPageDoesNothing() {
+		for (Class<? extends Activity> c : java.util.List.of(PersonalCenter_CollectionActivity.class,
+				PersonalCenter_AuditionActivity.class, PersonalCenter_CourseActivity.class)) {
+			Activity a = Robolectric.buildActivity(c).setup().get(); // nobody logged in: the server refuses the list
+			settle();
+			a.findViewById(R.id.tv_head_right).performClick();
+			assertEquals(View.GONE, a.findViewById(R.id.delete).getVisibility());
+			assertEquals(View.VISIBLE, a.findViewById(R.id.lout_Tooltip).getVisibility());
+		}
+	}
+
 	/** Parent 1's collect records on the server (read under the server's lock). */
 	static long collected(Store s) {
 		synchronized (StubServer.class) {
