@@ -57,6 +57,9 @@ public class PersonalCenter_ChangePasswordActivity extends Activity {
                     if(time==0)
                         yanzhengma.setText("获取验证码");
                     break;
+                case 1 :
+                    yanzhengma.setText("获取验证码");
+                    break;
             }
         };
     };
@@ -228,5 +231,13 @@ public class PersonalCenter_ChangePasswordActivity extends Activity {
                 }
 
             }});}
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 
 }

@@ -154,6 +154,9 @@ public class PersonalCenter_ModifyphoneActivity extends Activity {
 					yanzhengma.setText("获取验证码");
 				}
 				break;
+			case 1:
+				yanzhengma.setText("获取验证码");
+				break;
 			default:
 				break;
 			}
@@ -181,6 +184,14 @@ public class PersonalCenter_ModifyphoneActivity extends Activity {
 			}
 		};
 		timer.schedule(timerTask, 0, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 }

@@ -55,6 +55,9 @@ public class PersonalCenter_NewPhoneActivity extends Activity {
 
 				}
 				break;
+			case 1:
+				yan_zheng.setText("获取验证码");// 倒计时结束
+				break;
 
 			default:
 				break;
@@ -177,6 +180,7 @@ public class PersonalCenter_NewPhoneActivity extends Activity {
 
 	// 执行开启倒计时想程序，完成验证码的倒计时显示
 	public void mythread() {
+		time = 60;// 每次重新开始计时
 		timer = new Timer();
 
 		timerTask = new TimerTask() {
@@ -205,6 +209,14 @@ public class PersonalCenter_NewPhoneActivity extends Activity {
 
 		};
 		timer.schedule(timerTask, 0, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.gallalia.andylovelearn.R;
 import com.gallalia.andylovelearn.TestSupport;
@@ -59,6 +60,13 @@ public class PhoneAndPasswordTest {
 		PersonalCenter_NewPhoneActivity neu = open(old, R.id.verification, PersonalCenter_NewPhoneActivity.class);
 		type(neu, R.id.new_phone, "13500000005");
 		code(neu, R.id.yan_zheng, "13500000005", true);
+		TextView ask = neu.findViewById(R.id.yan_zheng);
+		TestSupport.waitFor(() -> ask.getText().toString().matches("\\d+"));
+		neu.time = 1; // the minute has nearly passed
+		TestSupport.waitFor(() -> "获取验证码".equals(ask.getText().toString()));
+		ask.performClick(); // a second code, counted down again
+		TestSupport.waitFor(() -> ask.getText().toString().matches("\\d+") && Integer.parseInt(ask.getText().toString()) > 50);
+		type(neu, R.id.verification_code, StubServer.lastSms("13500000005"));
 		neu.findViewById(R.id.verification).performClick();
 		TestSupport.waitFor(neu::isFinishing);
 		assertEquals("13500000005", SharedPreferencesUtil.getString(Key_Values.MOBLIE));
