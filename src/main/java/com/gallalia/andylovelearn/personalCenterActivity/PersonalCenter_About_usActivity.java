@@ -89,6 +89,7 @@ public class PersonalCenter_About_usActivity extends Activity {
 				TimerTask task = new TimerTask() {
 					public void run() {
 						startActivity(it);
+						timer.cancel();
 					}
 				};
 				timer.schedule(task, 1);

@@ -74,7 +74,7 @@ public class PersonalCenter_FeedbackActivity extends Activity {
 					public void onClick(View arg0) {
 						// The field is checked again on click because it may have been cleared
 						// after the listener was attached.
-						if(opinion.getText().toString().equals("")){
+						if(opinion.getText().toString().trim().equals("")){
 							MyToast.showToastShort(getApplicationContext(), "请填写意见！");
 						}else {
 							myopinion();
@@ -92,8 +92,7 @@ public class PersonalCenter_FeedbackActivity extends Activity {
 	
 	public void myopinion(){
 		Map<String, Object> map = new HashMap<String, Object>();
-		// Leading and trailing spaces are trimmed before sending. The check above, though, tests
-		// the untrimmed text.
+		// Leading and trailing spaces are trimmed before sending, as the check above trims them.
 		String Opinion = opinion.getText().toString().trim();
 		map.put("parent.userid", MyApplication.getInstance().getUserID());
 		map.put("message.message", Opinion);

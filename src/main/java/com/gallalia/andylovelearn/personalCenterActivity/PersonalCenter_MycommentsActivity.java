@@ -87,7 +87,7 @@ public class PersonalCenter_MycommentsActivity extends Activity implements
 						MyToast.showToastShort(PersonalCenter_MycommentsActivity.this, "没有更多数据");
 					}
 					if (page == 0) {
-						nodata = false;
+						nodata = data.getData().size() == 0;
 						dataList = data.getData();
 						lv_Course.setPullLoadEnable(true);
 						adapter = new MycommentsAdapter(

@@ -62,9 +62,8 @@ public class PersonalCenter_NicknameActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				// An empty field is rejected, but whitespace-only text passes this check and is
-				// sent trimmed, so the server can receive an empty name.
-				if(nickname.getText().toString().equals("")){
+				// An empty or whitespace-only field is rejected; the name is sent trimmed.
+				if(nickname.getText().toString().trim().equals("")){
 					MyToast.showToastShort(getApplicationContext(), "昵称不能为空！");
 					}else{
 				Map<String, Object> map = new HashMap<String, Object>();

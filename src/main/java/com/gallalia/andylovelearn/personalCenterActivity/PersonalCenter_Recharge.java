@@ -26,8 +26,8 @@ public class PersonalCenter_Recharge extends Activity {
 		tvTitle=(TextView) findViewById(R.id.tv_head_title);
 		tvTf=(ImageView) findViewById(R.id.iv_head_left);
 		tvTitle.setText("账户充值");
-		// 1 is View.INVISIBLE, so this call does not make the back icon visible; the listener is
-		// still attached.
+		// 1 holds none of the visibility bits (INVISIBLE is 4, GONE 8), so the back icon stays
+		// visible and its listener closes the screen.
 		tvTf.setVisibility(1);
 		tvTf.setOnClickListener(new View.OnClickListener() {
 			

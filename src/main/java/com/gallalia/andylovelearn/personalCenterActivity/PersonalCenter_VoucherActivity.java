@@ -93,15 +93,15 @@ public class PersonalCenter_VoucherActivity extends Activity {
     public void SignDialogOnClick() {
 		if (Tools.isLogin(this)) {	
 			final MyDialog signDialog;
-			 // The date string is built once per activity instance, so an instance left open past
-			 // midnight keeps the old day.
+			 // The date string is rebuilt on each tap, so an instance left open past midnight
+			 // reads the new day.
 			 if(t==null){
 				 t = new Time();
-				 t.setToNow();
+			 }
+			 t.setToNow();
 	             // Time.month is zero-based, so March 5 of 2024 gives "2024年2月5日". The key only
 	             // has to match the value saved by getSign, which uses the same str.
 	             str = t.year+"年"+t.month+"月"+t.monthDay+"日";
-			 }
 			 Log.i("ychtime", str);
 			 String saveTime = SharedPreferencesUtil.getString(Key_Values.NOWTIME);
 			if (saveTime.equals(str)) {
@@ -160,6 +160,8 @@ public class PersonalCenter_VoucherActivity extends Activity {
 							 String voucher = data.getVoucher();
 							 if (voucher!=null) {
 								 SharedPreferencesUtil.putString(Key_Values.VOUCHERS, voucher);
+								 pe_tv_v.setText(voucher);
+								 pe_tv_head_v.setText(voucher);
 							 }
 							 // This runs even when voucher is null, which clears the text.
 							 tv_chit_surplus.setText(voucher);
