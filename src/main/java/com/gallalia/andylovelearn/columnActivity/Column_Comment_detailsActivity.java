@@ -73,10 +73,10 @@ public class Column_Comment_detailsActivity extends Activity implements RadioGro
 
 	@Override
 	protected void onResume() {
-		// Reloads the first page with the "全部" filter on every resume, so returning from the write
-		// screen shows the new review.
+		// Reloads the first page with the chosen filter on every resume, so returning from the write
+		// screen shows the new review when it fits that filter.
 		page = 0;
-		getComment("全部");
+		getComment(assesst);
 		super.onResume();
 	}
 
@@ -172,8 +172,13 @@ public class Column_Comment_detailsActivity extends Activity implements RadioGro
 				if (cEntity.getCode() == 2) {
 
 					// An empty page stops the list spinners and blocks further loads; stoplist
-					// runs here because this path returns early.
+					// runs here because this path returns early. An empty first page also
+					// clears the previous filter's entries.
 					if (cEntity.getData().size() == 0) {
+						if (page == 0 && cList != null) {
+							cList.clear();
+							adapter.notifyDataSetChanged();
+						}
 						stoplist();
 						noData = true;
 						MyToast.showToastShort(Column_Comment_detailsActivity.this, "没有更多数据");

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -111,7 +112,9 @@ public class ReviewTest {
 		assertEquals(2, pages(start(PhotoActivity.class, shadowOf(page).getNextStartedActivity())));
 
 		all.performClick();
-		Activity list = start(Column_Comment_detailsActivity.class, shadowOf(page).getNextStartedActivity());
+		ActivityController<Column_Comment_detailsActivity> c = Robolectric.buildActivity(Column_Comment_detailsActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup();
+		Activity list = c.get();
 		ListView lv = (ListView) list.findViewById(R.id.lv_xl);
 		waitFor(() -> rows(lv) == 2);
 
@@ -129,6 +132,11 @@ public class ReviewTest {
 
 		list.findViewById(R.id.r_l).performClick();
 		waitFor(() -> rows(lv) == 1);
+		assertEquals("良好", ((TextView) row(lv, 0).findViewById(R.id.tv_comment_grade)).getText().toString());
+		// Back from another screen the chosen filter is reloaded.
+		c.pause().resume();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(1, rows(lv));
 		assertEquals("良好", ((TextView) row(lv, 0).findViewById(R.id.tv_comment_grade)).getText().toString());
 	}
 
