@@ -110,13 +110,13 @@ final class SearchApi {
 	/**
 	 * organize.organizeid, lat, lng: the organization as OrganizationEntity (a one-entry list) with its
 	 * courses (with their distance), latest review, review count and review images. An unknown one is
-	 * refused with code 1 and a one-entry list (the page reads data[0] before the code).
+	 * refused with code 1 and an empty list.
 	 */
 	static Reply allOrganizeInfo(Params p, Store s) {
 		String id = p.get("organize.organizeid");
 		Store.Org o = s.org(id);
 		if (o == null) {
-			return Reply.json(1, "机构不存在", List.of(Reply.obj("organizeid", Store.toInt(id))));
+			return Reply.json(1, "机构不存在", List.of());
 		}
 		double[] pos = Rows.pos(p);
 		List<String> tabs = Rows.categories(s, o);

@@ -139,12 +139,13 @@ public class Column_Outfit_InformationActivity extends Activity implements
 				Yl.i("ychych", response.result);
 				OrganizationEntity entity = response
 						.model(OrganizationEntity.class);
-				// The first data element is read before the code is checked, so a response with an
-				// empty data list fails here whatever its code is.
-				OrganizationEntity.Data data = entity.getData().get(0);
-				// Only code 2 is treated as success. Any other code shows a toast and leaves every
-				// view unfilled.
-				if (entity.getCode() == 2) {
+				// The first data element is read before the code is checked; a missing or empty
+				// data list leaves it null.
+				OrganizationEntity.Data data = entity.getData() == null
+						|| entity.getData().isEmpty() ? null : entity.getData().get(0);
+				// Only code 2 with an entry is treated as success. Anything else shows a toast and
+				// leaves every view unfilled.
+				if (entity.getCode() == 2 && data != null) {
 					currentx = data.getLng();
 					currenty = data.getLat();
 					try {
@@ -164,9 +165,11 @@ public class Column_Outfit_InformationActivity extends Activity implements
 						setT(tv_address, data.getOrganizeAddress());
 						setT(tv_name, data.getOrganizeName());
 
-						// This replaces the "暂无联系方式" default that the contact popup checks before
-						// enabling the call action.
-						phone = data.getContactTel();
+						// A number replaces the "暂无联系方式" default that the contact popup checks
+						// before enabling the call action; without one the default stays.
+						if (data.getContactTel() != null) {
+							phone = data.getContactTel();
+						}
 
 						// 进入该界面的时候，判断是否有评论。如果没有添加评论表示为0.
 						if (data.getAssessList() == 0) {

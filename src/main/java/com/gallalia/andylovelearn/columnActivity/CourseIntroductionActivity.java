@@ -204,12 +204,12 @@ public class CourseIntroductionActivity extends Activity  implements Comment, Vi
         net.doPostInDialog("加载中...",new NetTask(this) {
             public void doInUI(Response response, Integer transfer) {
                 CourseInfoEntity entity=response.model(CourseInfoEntity.class);
-                // The first data entry is read before the result code is checked, and only the
-                // code 2 branch below uses it.
-                CourseInfoEntity.Data d=entity.getData().get(0);
-                // A code of 2 counts as success here and on the collect request; any other code
-                // shows only the "获取失败" toast.
-                if(entity.getCode()==2) {
+                // The first data entry is read before the result code is checked (null when the
+                // data list is missing or empty), and only the code 2 branch below uses it.
+                CourseInfoEntity.Data d=entity.getData()==null || entity.getData().isEmpty() ? null : entity.getData().get(0);
+                // A code of 2 (here with an entry) counts as success here and on the collect
+                // request; any other answer shows only the "获取失败" toast.
+                if(entity.getCode()==2 && d!=null) {
                     try {
                         if (d.getLat() != null) {
                             lat = d.getLat();
