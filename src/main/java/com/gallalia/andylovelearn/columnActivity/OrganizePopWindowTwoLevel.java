@@ -64,10 +64,10 @@ public class OrganizePopWindowTwoLevel extends PopupWindow implements View.OnCli
 				"普陀区", "闸北区", "虹口区", "杨浦区", "闵行区", "宝山区", "嘉定区", "浦东新区",
 				"金山区", "松江区", "青浦区", "南汇区", "奉贤区", "崇明区"};
 		leftListView.setAdapter(new RangeLeftAdapter(context, leftdatas));
-		leftListView.setItemChecked(0, true);
-		// The choice mode is set after the first row is checked, so "附近" is not guaranteed to show
-		// as checked when the popup first opens.
+		// The choice mode is set before the first row is checked, so "附近" shows as checked when
+		// the popup first opens.
 		leftListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+		leftListView.setItemChecked(0, true);
 		leftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -93,7 +93,7 @@ public class OrganizePopWindowTwoLevel extends PopupWindow implements View.OnCli
 						}
 						return;
 					case 1:
-						// Only the area is set; distance from an earlier "附近" choice is kept.
+						// The area is set here; an earlier "附近" distance is dropped below.
 						SearchHelper.getInstance().getOSearch().setArea(leftdatas[1]);
 						dismiss();
 						break;
@@ -171,7 +171,8 @@ public class OrganizePopWindowTwoLevel extends PopupWindow implements View.OnCli
 						break;
 				}
 				// Reached for every position from 1 to 19; a position with no case would search
-				// with no change.
+				// with no change. A district replaces any distance chosen before.
+				SearchHelper.getInstance().getOSearch().setDistance(null);
 				SearchHelper.getInstance().oSearch();
 			}
 		});
@@ -195,8 +196,8 @@ public class OrganizePopWindowTwoLevel extends PopupWindow implements View.OnCli
 	@Override
 	public void onClick(View v) {
 		
-		// tv_Range01 and tv_Range02 set the distance to "5" or "10"; the area field keeps its
-		// earlier value.
+		// tv_Range01 and tv_Range02 set the distance to "5" or "10"; a district chosen before is
+		// dropped below.
 		switch (v.getId()) {
 		case R.id.tv_Range01:
 			SearchHelper.getInstance().getOSearch().setDistance("5");
@@ -209,6 +210,7 @@ public class OrganizePopWindowTwoLevel extends PopupWindow implements View.OnCli
 			break;
 		}
 		// Runs even for ids outside the switch.
+		SearchHelper.getInstance().getOSearch().setArea(null);
 		SearchHelper.getInstance().oSearch();
 	}
 }

@@ -71,11 +71,11 @@ public class PopWindowTwoLevel extends PopupWindow implements View.OnClickListen
 
         // 加载数据到左侧列表
         leftListView.setAdapter(new RangeLeftAdapter(context, leftdatas));
-        // Set the item checked
-        leftListView.setItemChecked(0, true);
         // Single choice mode keeps one checked row: item 0 is checked first, and each click moves
         // the check to the clicked row.
         leftListView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
+        // Set the item checked
+        leftListView.setItemChecked(0, true);
         leftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -182,7 +182,8 @@ public class PopWindowTwoLevel extends PopupWindow implements View.OnClickListen
                         break;
                 }
                 // Runs once for every click except row 0, after the area has been set, so the
-                // search uses the new area.
+                // search uses the new area; a district replaces any distance chosen before.
+                SearchHelper.getInstance().getSearch().setDistance(null);
                 SearchHelper.getInstance().search();
             }
         });
@@ -222,7 +223,8 @@ public class PopWindowTwoLevel extends PopupWindow implements View.OnClickListen
                 break;
         }
         // This also runs for any other clicked id, which searches again with the distance
-        // unchanged.
+        // unchanged. A distance replaces any district chosen before.
+        SearchHelper.getInstance().getSearch().setArea(null);
         SearchHelper.getInstance().search();
     }
 
