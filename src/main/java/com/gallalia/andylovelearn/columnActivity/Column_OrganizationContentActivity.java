@@ -191,6 +191,7 @@ private LinearLayout lout_Tooltip;
 						lout_Tooltip.setVisibility( View.VISIBLE);
 					}
 				} catch (Exception e) {
+					stoplist();
 					if (dataList == null) {
 						lout_Tooltip.setVisibility( View.VISIBLE);
 					} else if (dataList.size() != 0) {
@@ -329,9 +330,11 @@ private LinearLayout lout_Tooltip;
 							Column_OrganizationContentActivity.this
 									.getCurrentFocus().getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
-					// The search key only hides the keyboard and shows a toast; it does not call
-					// getData.
+					// The search key searches the typed keyword from the first page, as the icon does.
 					Toast.makeText(Column_OrganizationContentActivity.this, "正在搜索……", 0).show();
+					page = 0;
+					oEntity.setKeyword(et_searchOne.getText().toString());
+					getData();
 					return true;
 				}
 				return false;

@@ -223,6 +223,9 @@ public class SearchResultfulActivity extends Activity implements
 							// from the server throws and falls into the catch block.
 							if(dataList.size()==0 || dataList==null){
 								dataList.clear();
+								if(adapter!=null){
+									adapter.notifyDataSetChanged();
+								}
 							}
 							if (dataList.size() >= pagesize) {// 满一页时允许加载更多
 								lv_Course.setPullLoadEnable(true);
@@ -236,7 +239,10 @@ public class SearchResultfulActivity extends Activity implements
 						}
 					}else{
 						nodata=true;
-						adapter.notifyDataSetChanged();
+						// No adapter exists yet when the first response fails.
+						if(adapter!=null){
+							adapter.notifyDataSetChanged();
+						}
 					}
 					// Refresh and load-more spinners are stopped on every response so the list
 					// never stays in a loading state.
@@ -252,6 +258,7 @@ public class SearchResultfulActivity extends Activity implements
 						lout_Tooltip.setVisibility(View.VISIBLE);
 					}
 				} catch (Exception e) {
+					stoplist();
 					if(dataList==null){
 						lout_Tooltip.setVisibility(View.VISIBLE);
 					}else if(dataList.size() != 0){
@@ -400,9 +407,11 @@ public class SearchResultfulActivity extends Activity implements
 					imm.hideSoftInputFromWindow(getCurrentFocus()
 							.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
-					// The search key only hides the keyboard; the request itself runs from the
-					// search icon.
+					// The search key searches the typed keyword from the first page, as the icon does.
 					Toast.makeText(SearchResultfulActivity.this,"正在搜索……", 0).show();
+					page=0;
+					entity.setKeyword(et_searchOne.getText().toString());
+					getData();
 					return true;
 				}
 				return false;
@@ -543,8 +552,8 @@ public class SearchResultfulActivity extends Activity implements
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			// substring(1) drops the first character of the description; an empty description
-			// would throw here.
-			if (location != null) {
+			// would throw here. A fix without a description is skipped.
+			if (location != null && location.getLocationDescribe() != null) {
 				// 获取当前位置
 				address = location.getLocationDescribe().substring(1,
 						location.getLocationDescribe().length());// 获取位置描述信息

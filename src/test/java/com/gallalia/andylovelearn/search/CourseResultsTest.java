@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,6 +99,9 @@ public class CourseResultsTest {
 		assertEquals(View.VISIBLE, range.findViewById(R.id.lout_RangeNext).getVisibility());
 		clickAndWait(range.findViewById(R.id.tv_Range01));
 		assertEquals("133", ids(list));
+		pickArea(popup(a.findViewById(R.id.tv_scope)), 13); // a district replaces the distance
+		waitLoaded();
+		assertEquals("110", ids(list));
 		pickArea(popup(a.findViewById(R.id.tv_scope)), 1);
 		waitLoaded();
 		assertEquals("", ids(list));
@@ -144,8 +148,14 @@ public class CourseResultsTest {
 		waitLoaded();
 		assertEquals(10, SearchSupport.rows(list).getCount());
 		loadMore(list);
-		((EditText) a.findViewById(R.id.et_searchOne)).setText("舞蹈");
+		EditText box = (EditText) a.findViewById(R.id.et_searchOne);
+		box.setText("舞蹈");
 		clickAndWait(a.findViewById(R.id.img_searchOne));
 		assertEquals("118,117,116,102", ids(list));
+		box.setText("英语"); // the keyboard's search key searches too
+		shadowOf(a).setCurrentFocus(box);
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitLoaded();
+		assertEquals("115,114,113", ids(list));
 	}
 }

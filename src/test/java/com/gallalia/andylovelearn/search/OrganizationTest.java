@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -113,8 +114,13 @@ public class OrganizationTest {
 		((EditText) a.findViewById(R.id.et_searchOne)).setText("国学");
 		clickAndWait(a.findViewById(R.id.img_searchOne));
 		assertEquals("2", ids(list));
-		((EditText) a.findViewById(R.id.et_searchOne)).setText("");
-		clickAndWait(a.findViewById(R.id.img_searchOne));
+		// the keyboard's search key searches too
+		EditText box = (EditText) a.findViewById(R.id.et_searchOne);
+		box.setText("");
+		shadowOf(a).setCurrentFocus(box);
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitLoaded();
+		assertEquals("12,11,10,9,8,7,6,5,4,3,2,1", ids(list));
 
 		View range = popup(a.findViewById(R.id.tv_scope));
 		pickArea(range, 0);
@@ -123,7 +129,11 @@ public class OrganizationTest {
 		clickAndWait(popup(a.findViewById(R.id.tv_course)).findViewById(R.id.organize_btn_course09));
 		assertEquals("益智棋类", text(a, R.id.tv_course));
 		assertEquals("7", ids(list));
+		// a district replaces the distance
 		pickArea(popup(a.findViewById(R.id.tv_scope)), 13);
+		waitLoaded();
+		assertEquals("3", ids(list));
+		pickArea(popup(a.findViewById(R.id.tv_scope)), 19);
 		waitLoaded();
 		assertEquals("", ids(list));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.lout_Tooltip).getVisibility());
@@ -184,6 +194,15 @@ public class OrganizationTest {
 		assertEquals(1, reports.size());
 		assertEquals(3, reports.get(0).organizeid);
 		assertEquals(List.of("tel", "school"), reports.get(0).items);
+	}
+
+	@Test
+	public void organizationWithoutPhoneAndUnknownOrganization() {
+		StubServer.store().orgs.get(2).tel = null;
+		TextView phone = (TextView) popup(page(2).findViewById(R.id.kefu)).findViewById(R.id.phone);
+		assertEquals("暂无联系方式", phone.getText().toString());
+		page(99);
+		assertEquals("获取信息失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
