@@ -330,11 +330,9 @@ private LinearLayout lout_Tooltip;
 							Column_OrganizationContentActivity.this
 									.getCurrentFocus().getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
-					// The search key searches the typed keyword from the first page, as the icon does.
+					// The search key runs the search icon's search: the typed keyword from the first page.
 					Toast.makeText(Column_OrganizationContentActivity.this, "正在搜索……", 0).show();
-					page = 0;
-					oEntity.setKeyword(et_searchOne.getText().toString());
-					getData();
+					img_searchOne.performClick();
 					return true;
 				}
 				return false;

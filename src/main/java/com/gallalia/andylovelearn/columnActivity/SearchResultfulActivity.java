@@ -407,11 +407,9 @@ public class SearchResultfulActivity extends Activity implements
 					imm.hideSoftInputFromWindow(getCurrentFocus()
 							.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
-					// The search key searches the typed keyword from the first page, as the icon does.
+					// The search key runs the search icon's search: the typed keyword from the first page.
 					Toast.makeText(SearchResultfulActivity.this,"正在搜索……", 0).show();
-					page=0;
-					entity.setKeyword(et_searchOne.getText().toString());
-					getData();
+					img_searchOne.performClick();
 					return true;
 				}
 				return false;
