@@ -92,14 +92,14 @@ public class MainActivity extends FragmentActivity implements OnSingleTouchListe
 	private LinearLayout Sign, choiceCity, search, location, mine;
 	private ItemContentAdapter adapter;
 	Time t;
-	String str;
+	String today;
 	/**
 	 * Custom scroll container whose footer pull loads the next course page.
 	 */
 	private RefreshView scrollView;
 	private ImageView iv_choiceCity,
 			iv_location, iv_mine;
-	public static MainActivity mainFragment;
+	public static MainActivity mainActivity;
 	ScrollView sv;
 	private ListView course;
 	private ImageView[] imageViews = null;
@@ -142,7 +142,7 @@ public class MainActivity extends FragmentActivity implements OnSingleTouchListe
 		introductionfilter.addAction(REFRESHMESSAGE);
 		introductionfilter.addAction(ACCOUNT_LOGIN_OUT);
 		// Static reference to the current activity instance, so other classes can reach it.
-		mainFragment = MainActivity.this;
+		mainActivity = MainActivity.this;
 		InitTextView();
 		InitViewPager();
 		InitImageView();
@@ -228,21 +228,21 @@ public class MainActivity extends FragmentActivity implements OnSingleTouchListe
 				startActivity(intent);
 				break;
 			case R.id.lout_location:// 百度地图
-				Intent iv_location = new Intent();
-				iv_location.setClass(MainActivity.this, Column_baiduActivity.class);
-				iv_location.putExtra("baidu", "");
-				startActivity(iv_location);
+				Intent locationIntent = new Intent();
+				locationIntent.setClass(MainActivity.this, Column_baiduActivity.class);
+				locationIntent.putExtra("baidu", "");
+				startActivity(locationIntent);
 				break;
 			case R.id.iv_location:// 百度地图
-				Intent iv_location2 = new Intent();
-				iv_location2.setClass(MainActivity.this, Column_baiduActivity.class);
-				startActivity(iv_location2);
+				Intent locationIconIntent = new Intent();
+				locationIconIntent.setClass(MainActivity.this, Column_baiduActivity.class);
+				startActivity(locationIconIntent);
 				break;
 			case R.id.lout_mine:
 			case R.id.iv_mine:// 我的
-				Intent iv_mine = new Intent();
-				iv_mine.setClass(MainActivity.this, PersonalCenter_MyActivity.class);
-				startActivity(iv_mine);
+				Intent mineIntent = new Intent();
+				mineIntent.setClass(MainActivity.this, PersonalCenter_MyActivity.class);
+				startActivity(mineIntent);
 				break;
 			case R.id.lout_Sign:
 			case R.id.tv_Sign:// 签到
@@ -265,16 +265,16 @@ public class MainActivity extends FragmentActivity implements OnSingleTouchListe
 				AdvEntity data = response.model(AdvEntity.class);
 				if(data.getCode()==2){
 					clist = data.getData();
-					boolean isNum = false;
+					boolean isOdd = false;
 					int  num = clist.size();
 					final List<AdvFragment> fl = new ArrayList<AdvFragment>();
 					// Both branches halve the count; the odd case only records that one entry is
-					// left over. With 5 entries, num becomes 2 and isNum becomes true.
+					// left over. With 5 entries, num becomes 2 and isOdd becomes true.
 					if(num%2==0){
 						num = num/2;
 					}else{
 						num = num/2;
-						isNum = true;
+						isOdd = true;
 					}
 					int count = 0;
 					for(int i = 0;i<num;i++){
@@ -288,7 +288,7 @@ public class MainActivity extends FragmentActivity implements OnSingleTouchListe
 						 f.setArguments(bundle);
 						fl.add(f);
 					}
-					if(isNum){
+					if(isOdd){
 						// 奇数个广告时，最后一个单独成页
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("c1",clist.get(count).getCarousel().get(0));
@@ -547,10 +547,10 @@ public class MainActivity extends FragmentActivity implements OnSingleTouchListe
 				t = new Time();
 			}
 			t.setToNow(); // 取得系统时间。
-			str = t.year + "年" + t.month + "月" + t.monthDay + "日";
+			today = t.year + "年" + t.month + "月" + t.monthDay + "日";
 			String saveTime = SharedPreferencesUtil
 					.getString(Key_Values.NOWTIME);
-			if (saveTime.equals(str)) {
+			if (saveTime.equals(today)) {
 				final MyDialog dialog_over = new MyDialog(MainActivity.this,
 						280, 250, R.layout.dialog_sign, R.style.Theme_dialog);
 				Button button = (Button) dialog_over
@@ -563,9 +563,8 @@ public class MainActivity extends FragmentActivity implements OnSingleTouchListe
 				});
 				tv_chit_surplus_over = (TextView) dialog_over
 						.findViewById(R.id.tv_chit_surplus);
-				String s = SharedPreferencesUtil
-						.getString(Key_Values.VOUCHERS);
-				tv_chit_surplus_over.setText(s);
+				tv_chit_surplus_over.setText(SharedPreferencesUtil
+						.getString(Key_Values.VOUCHERS));
 				dialog_over.show();
 			} else {
 				final MyDialog dialog2 = new MyDialog(MainActivity.this, 280,
@@ -609,10 +608,10 @@ public class MainActivity extends FragmentActivity implements OnSingleTouchListe
 			public void doInUI(Response response, Integer transfer) {
 				SignEntity data = response.model(SignEntity.class);
 				if (data.getCode() == 1) {
-					SharedPreferencesUtil.putString(Key_Values.NOWTIME, str);
+					SharedPreferencesUtil.putString(Key_Values.NOWTIME, today);
 				} else if (data.getCode() == 2) {
 					try {
-						SharedPreferencesUtil.putString(Key_Values.NOWTIME, str);
+						SharedPreferencesUtil.putString(Key_Values.NOWTIME, today);
 						SignEntity.Data sd = data.getData();
 						String vouchers = sd.getVoucher();
 						if (vouchers != null) {
