@@ -52,7 +52,7 @@ public class MyApplication extends Application {
 
 	Comment comment;
 
-	File jhPath;
+	File shareImage;
 	private List<APPInfoDownLoad> appPakegeName = new ArrayList<APPInfoDownLoad>();
 
 	@Override
@@ -70,18 +70,18 @@ public class MyApplication extends Application {
 		initLoard();
 		// The asset is copied into the cache directory once; later launches find the file and skip
 		// the copy.
-		jhPath = new File(getCacheDir().getPath(), "my.png");
-		if (!jhPath.exists()) {
+		shareImage = new File(getCacheDir().getPath(), "my.png");
+		if (!shareImage.exists()) {
 			// Copying off the main thread keeps onCreate quick; on an IOException a partial file is
 			// deleted, so the next launch copies again.
 			new Thread() {
 				@Override
 				public void run() {
 					try {
-						createEnData();
+						copyShareImage();
 					} catch (IOException e) {
 						e.printStackTrace();
-						jhPath.delete();
+						shareImage.delete();
 					}
 				}
 			}.start();
@@ -138,14 +138,14 @@ public class MyApplication extends Application {
 	}
 
 	/**
-	 * Despite the name, this returns versionName; it returns "" if the package is not found.
+	 * Returns versionName, or "" if the package is not found.
 	 */
-	public static String getVersionCode(Context context) {
-		String versionCode = "";
+	public static String getVersionName(Context context) {
+		String versionName = "";
 		PackageManager manager = context.getPackageManager();
 		try {
 			PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-			versionCode = info.versionName;
+			versionName = info.versionName;
 
 		} catch (PackageManager.NameNotFoundException e) {
 
@@ -153,7 +153,7 @@ public class MyApplication extends Application {
 
 		}
 
-		return versionCode;
+		return versionName;
 
 	}
 
@@ -188,10 +188,10 @@ public class MyApplication extends Application {
 
 	}
 
-	private void createEnData() throws IOException {
+	private void copyShareImage() throws IOException {
 		InputStream in = this.getAssets().open("my.png");
 
-		FileOutputStream out = new FileOutputStream(jhPath);
+		FileOutputStream out = new FileOutputStream(shareImage);
 		int length = -1;
 		byte[] buffer = new byte[1024];
 		// Stops on a read of 0 as well as end of stream (-1); each write takes only the bytes just
