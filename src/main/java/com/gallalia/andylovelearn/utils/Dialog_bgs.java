@@ -72,7 +72,7 @@ public class Dialog_bgs extends Dialog implements View.OnClickListener {
 		case R.id.confirm_btn:
 			// Confirm does not dismiss the dialog itself; on success the host Activity is finished
 			// instead.
-			updateCoin();
+			signOut();
 			break;
 		}
 	}
@@ -81,7 +81,7 @@ public class Dialog_bgs extends Dialog implements View.OnClickListener {
 	 * 退出登录，清除整个界面
 	 * 
 	 */
-	private void updateCoin() {
+	private void signOut() {
 		//清除本地保存的登录信息
 		SharedPreferencesUtil.putString(Key_Values.MOBLIE, "");
 		// Local login data is cleared before the sign-out request is sent, so the user is logged

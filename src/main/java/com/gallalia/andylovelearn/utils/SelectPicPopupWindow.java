@@ -61,7 +61,7 @@ public class SelectPicPopupWindow extends PopupWindow {
         	// the dimmed area.
         	int height= mMenuView.findViewById(R.id.pop_layout).getTop();
            int y=(int) event.getY();
-           // Only closes on finger release, so a drag that starts above the panel still closes it.
+           // Only where the finger is lifted counts: the popup closes when that is above the panel.
            if(event.getAction()==MotionEvent.ACTION_UP){
         	   if(y<height){
         		   dismiss();
