@@ -47,7 +47,7 @@ public class ItemContentAdapter extends BaseAdapter {
 	 * Static, so it holds the assess value of whichever row getView bound last, shared by all
 	 * instances.
 	 */
-	public static String adress = null;
+	public static String assess = null;
 
 	private LayoutInflater mInflater;
 
@@ -106,7 +106,7 @@ public class ItemContentAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final CourseList.Course courseList = getItem(position);
+		final CourseList.Course course = getItem(position);
 		// A new listener is set on each bind so a recycled row reports its current position.
 		holder.courses.setOnClickListener(new View.OnClickListener() {
 
@@ -120,23 +120,23 @@ public class ItemContentAdapter extends BaseAdapter {
 			}
 		});
 
-		String name = courseList.getSubject();
-		if (courseList.getArea() != null) {
+		String name = course.getSubject();
+		if (course.getArea() != null) {
 			// Example: area "North" and subject "Piano" give "[North]Piano".
-			name = '[' + courseList.getArea() + ']' + name;
+			name = '[' + course.getArea() + ']' + name;
 
 		}
 		holder.courseName.setText(name);
-		adress = courseList.getAssess();
+		assess = course.getAssess();
 		// An assess value other than the three listed shows no badge, like an empty one.
-		if (adress != null && !adress.equals("")) {
-			if (adress.equals("优秀")) {
+		if (assess != null && !assess.equals("")) {
+			if (assess.equals("优秀")) {
 				holder.assess_img.setImageResource(R.drawable.outstanding);
 				holder.assess_tv.setText("优秀");
-			} else if (adress.equals("良好")) {
+			} else if (assess.equals("良好")) {
 				holder.assess_img.setImageResource(R.drawable.good);
 				holder.assess_tv.setText("良好");
-			} else if (adress.equals("中等")) {
+			} else if (assess.equals("中等")) {
 				holder.assess_img.setImageResource(R.drawable.moderate);
 				holder.assess_tv.setText("中等");
 			} else {
@@ -148,44 +148,44 @@ public class ItemContentAdapter extends BaseAdapter {
 			holder.assess_tv.setText("暂无评价");
 		}
 
-		holder.about1.setText(courseList.getSubtitle());
-		holder.likePeopleNum.setText(courseList.getInterest());
-		if (courseList.getDistance() == null) {
+		holder.about1.setText(course.getSubtitle());
+		holder.likePeopleNum.setText(course.getInterest());
+		if (course.getDistance() == null) {
 			holder.scope.setText("推广");
 		} else {
 			// The distance is shown after "<", e.g. "<2km"; a null distance shows "推广" instead.
-			holder.scope.setText("<" + courseList.getDistance());
+			holder.scope.setText("<" + course.getDistance());
 
 		}
-		if (courseList.getProportionalRefund() != null) {
+		if (course.getProportionalRefund() != null) {
 			holder.refundProportion.setVisibility(View.VISIBLE);
 			holder.refundProportion.setImageResource(R.drawable.proportion);
 		} else {
 			holder.refundProportion.setVisibility(View.GONE);
 		}
-		if (courseList.getDayRefund() != null) {
+		if (course.getDayRefund() != null) {
 			holder.refundSevenDays.setVisibility(View.VISIBLE);
 			holder.refundSevenDays.setImageResource(R.drawable.seven01);
 		} else {
 			holder.refundSevenDays.setVisibility(View.GONE);
 		}
 		// The badge is hidden for "未验证", null or an empty string; any other value shows it.
-		if (("未验证").equals(courseList.getIdentiOrganize())
-				|| courseList.getIdentiOrganize() == null
-				|| "".equals(courseList.getIdentiOrganize())) {
+		if (("未验证").equals(course.getIdentiOrganize())
+				|| course.getIdentiOrganize() == null
+				|| "".equals(course.getIdentiOrganize())) {
 			holder.attestationSchool.setVisibility(View.GONE);
 		} else {
 			holder.attestationSchool.setVisibility(View.VISIBLE);
 			holder.attestationSchool.setImageResource(R.drawable.authenticate);
 		}
 		// A top value of "0" or null hides the coupon icon; any other value shows it.
-		if (("0").equals(courseList.getTop())||courseList.getTop()==null) {
+		if (("0").equals(course.getTop())||course.getTop()==null) {
 			holder.coupon.setVisibility(View.GONE);
 		} else {
 			holder.coupon.setVisibility(View.VISIBLE);
 			holder.coupon.setImageResource(R.drawable.home_icon_01);
 		}
-		if (courseList.getVoucherDo() == null) {
+		if (course.getVoucherDo() == null) {
 			holder.ticket.setVisibility(View.GONE);
 		} else {
 			holder.ticket.setVisibility(View.VISIBLE);
@@ -202,11 +202,10 @@ public class ItemContentAdapter extends BaseAdapter {
 		// An empty or null carousel list throws here and is caught; then, as with a null name, the
 		// row shows the empty-address placeholder.
 		try {
-			CourseList.Carousel c = courseList.getCarousel().get(0);
-			img = c.getName();
+			img = course.getCarousel().get(0).getName();
 			if(img!=null){
-				// ImageViewAware lets the loader size the request to the ImageView; false means it
-				// holds no extra reference check.
+				// ImageViewAware lets the loader size the request to the ImageView; false sizes it
+				// from the view's layout parameters rather than its measured size.
 				ImageAware imageAware = new ImageViewAware(holder.tu, false);
 				Log.i("ychimg", img);
 				// The carousel name is a path appended to IMG_URL.

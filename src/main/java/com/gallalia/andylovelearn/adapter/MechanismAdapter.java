@@ -35,7 +35,7 @@ public class MechanismAdapter extends BaseAdapter{
 	 * Static, so every adapter instance shares it and it ends up holding the rating of the last
 	 * row bound.
 	 */
-	public static String adress=null;
+	public static String assess=null;
 	DisplayImageOptions options;
 
 	public MechanismAdapter(Context context, List<MechanismList.Mechanism> datas) {
@@ -108,17 +108,17 @@ public class MechanismAdapter extends BaseAdapter{
 			holder.tv_course_name.setText(mechanism.getOrganizeName());
 		}
 		
-		adress = mechanism.getOrganizeValuate();
-		if (adress!=null && !adress.equals("")) {
+		assess = mechanism.getOrganizeValuate();
+		if (assess!=null && !assess.equals("")) {
 			// A non-empty rating that matches none of the three values changes nothing, so a
 			// recycled row keeps its old badge and text.
-			if (adress.equals("\u4f18\u79c0")) {
+			if (assess.equals("\u4f18\u79c0")) {
 				holder.img_excellence.setImageResource(R.drawable.outstanding);
 				holder.tv_excellence.setText("\u4f18\u79c0");
-			}else if (adress.equals("\u826f\u597d")) {
+			}else if (assess.equals("\u826f\u597d")) {
 				holder.img_excellence.setImageResource(R.drawable.good);
 				holder.tv_excellence.setText("\u826f\u597d");
-			}else if (adress.equals("\u4e2d\u7b49")) {
+			}else if (assess.equals("\u4e2d\u7b49")) {
 				holder.img_excellence.setImageResource(R.drawable.moderate);
 				holder.tv_excellence.setText("\u4e2d\u7b49");
 			}

@@ -94,18 +94,16 @@ public class MycommentsAdapter extends BaseAdapter {
 
 		final MyCommentsList.Data mycomments = getItem(position);
 
-		mycomments.new Assess();
-
 		MyCommentsList.Data.Assess assess = mycomments.getAssess();
 
-		assess1 = assess.getTotalAssess();
+		totalAssess = assess.getTotalAssess();
 		// A rating that is empty or only spaces gets the no-rating badge.
-		if (assess1 != null && !assess1.trim().equals("")) {
-			if (assess1.equals("\u4f18\u79c0")) {
+		if (totalAssess != null && !totalAssess.trim().equals("")) {
+			if (totalAssess.equals("\u4f18\u79c0")) {
 				holder.image.setImageResource(R.drawable.outstanding);
-			} else if (assess1.equals("\u826f\u597d")) {
+			} else if (totalAssess.equals("\u826f\u597d")) {
 				holder.image.setImageResource(R.drawable.good);
-			} else if (assess1.equals("\u4e2d\u7b49")) {
+			} else if (totalAssess.equals("\u4e2d\u7b49")) {
 				holder.image.setImageResource(R.drawable.moderate);
 			}
 		} else {
@@ -184,7 +182,7 @@ public class MycommentsAdapter extends BaseAdapter {
 	}
 
 	private String time;
-	private String assess1;
+	private String totalAssess;
 	DisplayImageOptions options;
 
 	/**

@@ -39,7 +39,7 @@ public class NewItemContentAdapter extends BaseAdapter {
 	 */
 	public HashMap<Integer, Boolean> isSelected;
 	public boolean isDelete = false;
-	public static String adress=null;
+	public static String assess=null;
 	DisplayImageOptions options;
 
 	public NewItemContentAdapter(Context context, List<CourseList.Course> datas) {
@@ -121,16 +121,16 @@ public class NewItemContentAdapter extends BaseAdapter {
 		} 
 		holder.courseName.setText(name);
 		
-		adress = course.getAssess();
+		assess = course.getAssess();
 		// An unknown non-empty rating shows no badge, like an empty one.
-		if (adress!=null && !adress.equals("")) {
-			if (adress.equals("\u4f18\u79c0")) {
+		if (assess!=null && !assess.equals("")) {
+			if (assess.equals("\u4f18\u79c0")) {
 				holder.assess_img.setImageResource(R.drawable.outstanding);
 				holder.assess_tv.setText("\u4f18\u79c0");
-			}else if (adress.equals("\u826f\u597d")) {
+			}else if (assess.equals("\u826f\u597d")) {
 				holder.assess_img.setImageResource(R.drawable.good);
 				holder.assess_tv.setText("\u826f\u597d");
-			}else if (adress.equals("\u4e2d\u7b49")) {
+			}else if (assess.equals("\u4e2d\u7b49")) {
 				holder.assess_img.setImageResource(R.drawable.moderate);
 				holder.assess_tv.setText("\u4e2d\u7b49");
 			}else {
@@ -200,7 +200,7 @@ public class NewItemContentAdapter extends BaseAdapter {
 		}
 		holder.bt_compile.setChecked(isSelected.get(position));
 		// Every course must have at least one carousel entry; an empty list throws here.
-		CourseList.Carousel carousel = (CourseList.Carousel) course.getCarousel().get(0);
+		CourseList.Carousel carousel = course.getCarousel().get(0);
 		
 		String img =carousel.getName();
 		// With a null image name the row shows the empty-address placeholder.
