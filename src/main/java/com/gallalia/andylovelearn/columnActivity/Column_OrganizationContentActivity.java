@@ -331,7 +331,7 @@ private LinearLayout lout_Tooltip;
 									.getCurrentFocus().getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 					// The search key runs the search icon's search: the typed keyword from the first page.
-					Toast.makeText(Column_OrganizationContentActivity.this, "正在搜索……", 0).show();
+					Toast.makeText(Column_OrganizationContentActivity.this, "正在搜索……", Toast.LENGTH_SHORT).show();
 					img_searchOne.performClick();
 					return true;
 				}

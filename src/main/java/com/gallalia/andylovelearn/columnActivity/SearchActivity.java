@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -95,8 +96,8 @@ public class SearchActivity extends Activity{
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
 				boolean flag = false;
-				// 3 为搜索动作，此时收起软键盘
-				if(actionId == 3){
+				// 搜索动作，此时收起软键盘
+				if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     // This only hides the keyboard. It does not start a search or record history.
                     InputMethodManager imm = (InputMethodManager)et_searchOne.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -169,7 +170,7 @@ public class SearchActivity extends Activity{
 	 public List<String> returnlist(){
 		 List<String>list=new ArrayList<String>();
 		 int m =0;
-		 SharedPreferences SAVE = getSharedPreferences("save", 0);
+		 SharedPreferences SAVE = getSharedPreferences("save", MODE_PRIVATE);
 		 int point = SAVE.getInt("point", 0);
 		 m = (point + 15) % 16;
 		 // Sixteen steps walk backwards from the slot written last (point - 1) through all 16
@@ -200,7 +201,7 @@ public class SearchActivity extends Activity{
 	    public void writeHistory(String path)
 	    {
 	    	
-	        SharedPreferences SAVE = getSharedPreferences("save", 0);
+	        SharedPreferences SAVE = getSharedPreferences("save", MODE_PRIVATE);
 	        int n = SAVE.getInt("point", 0);
 	        SharedPreferences.Editor editor = SAVE.edit();
 	        editor.putString("path" + n, path);
@@ -216,7 +217,7 @@ public class SearchActivity extends Activity{
 	     * 
 	     * */
 	    private void clearPerferenceDate(){
-	    	SharedPreferences SAVE = getSharedPreferences("save", 0);
+	    	SharedPreferences SAVE = getSharedPreferences("save", MODE_PRIVATE);
 	    	SharedPreferences.Editor editor = SAVE.edit();
 	    	editor.clear();
 	    	editor.commit();
@@ -454,8 +455,7 @@ public class SearchActivity extends Activity{
 				break;
 			case R.id.tbr_6:
 				
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(SearchActivity.this,list.toString(), 0).show();
+				Toast.makeText(SearchActivity.this,list.toString(), Toast.LENGTH_SHORT).show();
 			  //并且在点击清空的时候清空list集合
 				list.clear();
 			  //将SharedPreferences(save)中存的所有内容删除
@@ -508,7 +508,7 @@ public class SearchActivity extends Activity{
 				
 				// Unlike the row-6 path, this path leaves the list field filled until the next
 				// write() reloads it.
-				Toast.makeText(SearchActivity.this,list.toString(), 0).show();
+				Toast.makeText(SearchActivity.this,list.toString(), Toast.LENGTH_SHORT).show();
 			  //将SharedPreferences(save)中存的所有内容删除
 			  	clearPerferenceDate();
 			 	tbr_1.setVisibility(View.GONE);

@@ -334,7 +334,7 @@ public class SearchResultfulActivity extends Activity implements
 	public void onLoadMore() {
 		// Once nodata is set, load-more is switched off until the next refresh turns it back on.
 		if (nodata) {
-			Toast.makeText(this, "没有更多数据了", 0).show();
+			Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
 			lv_Course.setPullLoadEnable(false);
 		}else{
 			page++;
@@ -408,7 +408,7 @@ public class SearchResultfulActivity extends Activity implements
 							.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 					// The search key runs the search icon's search: the typed keyword from the first page.
-					Toast.makeText(SearchResultfulActivity.this,"正在搜索……", 0).show();
+					Toast.makeText(SearchResultfulActivity.this,"正在搜索……", Toast.LENGTH_SHORT).show();
 					img_searchOne.performClick();
 					return true;
 				}
