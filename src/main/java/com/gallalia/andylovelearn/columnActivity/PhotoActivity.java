@@ -1,6 +1,7 @@
 package com.gallalia.andylovelearn.columnActivity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -37,7 +38,7 @@ public class PhotoActivity extends Activity {
 	TextView index;
 	int all;
 	RelativeLayout photo_relativeLayout;
-	int i = 0;
+	int pageNumber = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -117,7 +118,7 @@ public class PhotoActivity extends Activity {
 
 		ImageView img = new ImageView(this);// 构造ImageView对象
 
-		img.setBackgroundColor(0xff000000);
+		img.setBackgroundColor(Color.BLACK);
 		img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		ImageLoader.getInstance().displayImage(HttpUrl.SERVER_URL+str, img);
 		listViews.add(img);// 添加view
@@ -189,8 +190,8 @@ public class PhotoActivity extends Activity {
 		public void onPageSelected(int arg0) {
 			count = arg0;
 			// Pages are 0-based, the counter is 1-based: page 2 of 5 shows "3/5".
-			i = arg0 + 1;
-			index.setText(new StringBuilder().append(i).append("/").append(all).toString());
+			pageNumber = arg0 + 1;
+			index.setText(pageNumber + "/" + all);
 		}
 
 		public void onPageScrolled(int arg0, float arg1, int arg2) {
