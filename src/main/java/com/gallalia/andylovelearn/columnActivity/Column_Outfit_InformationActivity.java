@@ -274,8 +274,7 @@ public class Column_Outfit_InformationActivity extends Activity implements
 	private void setT(TextView tv, String v) {
 		if (v != null) {
 			if (v.contains("null")) {
-				String s = v.replace("/null", "");
-				tv.setText(s);
+				tv.setText(v.replace("/null", ""));
 			} else
 				tv.setText(v);
 		} else {

@@ -299,8 +299,7 @@ public class CourseIntroductionActivity extends Activity  implements Comment, Vi
                             }
                             // The adapter reads imgList and imgl directly, so both must be filled
                             // before it is set.
-                            VAdapter a = new VAdapter();
-                            vp.setAdapter(a);
+                            vp.setAdapter(new VAdapter());
                             vp.setOnPageChangeListener(CourseIntroductionActivity.this);
                         }
                         // The details page is loaded only after the course data arrives, and
