@@ -28,14 +28,11 @@ import net.duohuo.dhroid.net.NetTask;
 import net.duohuo.dhroid.net.Response;
 
 /**
- * 评论详情
+ * 评论详情: reviews for one course or one organization, filtered by a rating radio group and
+ * paged through an XListView.
  */
 public class Column_Comment_detailsActivity extends Activity implements RadioGroup.OnCheckedChangeListener,
 		View.OnClickListener, XListView.IXListViewListener {
-	/**
-	 * Activity listing reviews for one course or one organization, filtered by a rating radio
-	 * group and paged through an XListView.
-	 */
 	RadioGroup rg_assesst;
 	ImageView iv_write;
 	TextView tv_head_right;

@@ -140,7 +140,8 @@ private LinearLayout lout_Tooltip;
 	private List<MechanismList.Mechanism> mechanism;
 	private int page = 0;
 	/**
-	 * Starts true, so load-more does nothing until the first successful response clears it.
+	 * Starts true, so load-more before the first successful page only shows the no-more-data
+	 * toast; a successful page or a refresh clears it.
 	 */
 	private boolean nodata = true;
 	private int pagesize = 20;
