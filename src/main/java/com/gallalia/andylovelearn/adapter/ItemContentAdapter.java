@@ -128,21 +128,16 @@ public class ItemContentAdapter extends BaseAdapter {
 		}
 		holder.courseName.setText(name);
 		assess = course.getAssess();
-		// An assess value other than the three listed shows no badge, like an empty one.
-		if (assess != null && !assess.equals("")) {
-			if (assess.equals("优秀")) {
-				holder.assess_img.setImageResource(R.drawable.outstanding);
-				holder.assess_tv.setText("优秀");
-			} else if (assess.equals("良好")) {
-				holder.assess_img.setImageResource(R.drawable.good);
-				holder.assess_tv.setText("良好");
-			} else if (assess.equals("中等")) {
-				holder.assess_img.setImageResource(R.drawable.moderate);
-				holder.assess_tv.setText("中等");
-			} else {
-				holder.assess_img.setImageResource(R.drawable.moderate03);
-				holder.assess_tv.setText("暂无评价");
-			}
+		// A null, empty or unknown assess value shows no badge.
+		if ("优秀".equals(assess)) {
+			holder.assess_img.setImageResource(R.drawable.outstanding);
+			holder.assess_tv.setText("优秀");
+		} else if ("良好".equals(assess)) {
+			holder.assess_img.setImageResource(R.drawable.good);
+			holder.assess_tv.setText("良好");
+		} else if ("中等".equals(assess)) {
+			holder.assess_img.setImageResource(R.drawable.moderate);
+			holder.assess_tv.setText("中等");
 		} else {
 			holder.assess_img.setImageResource(R.drawable.moderate03);
 			holder.assess_tv.setText("暂无评价");

@@ -122,21 +122,16 @@ public class NewItemContentAdapter extends BaseAdapter {
 		holder.courseName.setText(name);
 		
 		assess = course.getAssess();
-		// An unknown non-empty rating shows no badge, like an empty one.
-		if (assess!=null && !assess.equals("")) {
-			if (assess.equals("\u4f18\u79c0")) {
-				holder.assess_img.setImageResource(R.drawable.outstanding);
-				holder.assess_tv.setText("\u4f18\u79c0");
-			}else if (assess.equals("\u826f\u597d")) {
-				holder.assess_img.setImageResource(R.drawable.good);
-				holder.assess_tv.setText("\u826f\u597d");
-			}else if (assess.equals("\u4e2d\u7b49")) {
-				holder.assess_img.setImageResource(R.drawable.moderate);
-				holder.assess_tv.setText("\u4e2d\u7b49");
-			}else {
-				holder.assess_img.setImageResource(R.drawable.moderate03);
-				holder.assess_tv.setText("\u6682\u65e0\u8bc4\u4ef7");
-			}
+		// A null, empty or unknown rating shows no badge.
+		if ("\u4f18\u79c0".equals(assess)) {
+			holder.assess_img.setImageResource(R.drawable.outstanding);
+			holder.assess_tv.setText("\u4f18\u79c0");
+		}else if ("\u826f\u597d".equals(assess)) {
+			holder.assess_img.setImageResource(R.drawable.good);
+			holder.assess_tv.setText("\u826f\u597d");
+		}else if ("\u4e2d\u7b49".equals(assess)) {
+			holder.assess_img.setImageResource(R.drawable.moderate);
+			holder.assess_tv.setText("\u4e2d\u7b49");
 		}else {
 			holder.assess_img.setImageResource(R.drawable.moderate03);
 			holder.assess_tv.setText("\u6682\u65e0\u8bc4\u4ef7");
