@@ -102,9 +102,7 @@ public final class StubServer {
 		});
 		s.setExecutor(pool);
 		// The dispatcher thread takes its daemon flag from the thread that starts it.
-		Thread starter = new Thread(s::start);
-		starter.setDaemon(true);
-		starter.start();
+		Thread starter = daemon(s::start);
 		try {
 			starter.join();
 		} catch (InterruptedException e) {
