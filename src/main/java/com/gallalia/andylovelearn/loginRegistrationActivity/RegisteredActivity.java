@@ -94,9 +94,9 @@ public class RegisteredActivity extends Activity {
 		verification_code = (TextView) findViewById(R.id.verification_code);
 		clause = (CheckBox) findViewById(R.id.clause);
 
-		phone1.addTextChangedListener(new tx());
-		code.addTextChangedListener(new tx());
-		pass.addTextChangedListener(new tx());
+		phone1.addTextChangedListener(new RegisterInputWatcher());
+		code.addTextChangedListener(new RegisterInputWatcher());
+		pass.addTextChangedListener(new RegisterInputWatcher());
 		tvTitle.setText("注册");
 		tvTit.setVisibility(View.GONE);
 		tvTf.setVisibility(1);
@@ -174,12 +174,12 @@ public class RegisteredActivity extends Activity {
 		String user_name = phone1.getText().toString().trim();
 		String user_pwd = pass.getText().toString().trim();
 		String inviting_iph = inviting.getText().toString().trim();
-		String yzm = code.getText().toString().trim();
+		String checkCode = code.getText().toString().trim();
 
 		map.put("parent.accountId", user_name);
 		map.put("parent.userpass", user_pwd);
 		map.put("parent.inviter", inviting_iph);
-		map.put("checkCode", yzm);
+		map.put("checkCode", checkCode);
 		String registerurl = HttpUrl.REGISTERED;
 		DhNet net = new DhNet(registerurl);
 		net.addParams(map).doPost(new NetTask(this) {
@@ -223,7 +223,7 @@ public class RegisteredActivity extends Activity {
 		timer.schedule(timerTask, 0, 1000);
 	}
 
-	class tx implements TextWatcher {
+	class RegisterInputWatcher implements TextWatcher {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
