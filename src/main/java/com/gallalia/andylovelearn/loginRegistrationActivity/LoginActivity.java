@@ -77,31 +77,31 @@ public class LoginActivity extends Activity {
 		tvTit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent tvTit = new Intent();
-				tvTit.setClass(LoginActivity.this.getApplicationContext(),
+				Intent registerIntent = new Intent();
+				registerIntent.setClass(LoginActivity.this.getApplicationContext(),
 						RegisteredActivity.class);
-				startActivity(tvTit);
+				startActivity(registerIntent);
 			}
 		});
 		verification_login.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent verification_login = new Intent();
-				verification_login.setClass(LoginActivity.this
+				Intent verificationLoginIntent = new Intent();
+				verificationLoginIntent.setClass(LoginActivity.this
 								.getApplicationContext(),
 						Login_VerificationloginActivity.class);
-				startActivity(verification_login);
+				startActivity(verificationLoginIntent);
 			}
 		});
 		// 忘记密码
 		forget_password.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent forget_password = new Intent();
-				forget_password.setClass(
+				Intent forgetPasswordIntent = new Intent();
+				forgetPasswordIntent.setClass(
 						LoginActivity.this	.getApplicationContext(),
 						Login_ForgetPasswordActivity.class);
-				startActivity(forget_password);
+				startActivity(forgetPasswordIntent);
 			}
 		});
 	}

@@ -117,10 +117,10 @@ public class RegisteredActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				Intent tvTit = new Intent();
-				tvTit.setClass(getApplicationContext(),
+				Intent disclaimerIntent = new Intent();
+				disclaimerIntent.setClass(getApplicationContext(),
 						Registration_DisclaimerActivity.class);
-				startActivity(tvTit);
+				startActivity(disclaimerIntent);
 			}
 		});
 		verification_code.setOnClickListener(new OnClickListener() {
