@@ -143,8 +143,7 @@ public class LoginActivity extends Activity {
 			final String user_pwd = password.getText().toString().trim();
 			map.put("parent.accountId", user_name);
 			map.put("parent.userpass", user_pwd);
-			String registerurl = HttpUrl.LOGIN;
-			DhNet net = new DhNet(registerurl);
+			DhNet net = new DhNet(HttpUrl.LOGIN);
 			net.addParams(map);
 			net.doPostInDialog("加载中...", new NetTask(LoginActivity.this) {
 

@@ -128,8 +128,7 @@ public class Login_ForgetPasswordActivity extends Activity {
 			map.put("parent.accountId", user_name);
 			map.put("parent.userpass", user_pwd);
 			map.put("checkCode", verification_codes);
-			String registerurl = HttpUrl.RETRIEVE_PASSWORD;
-			DhNet net = new DhNet(registerurl);
+			DhNet net = new DhNet(HttpUrl.RETRIEVE_PASSWORD);
 			net.addParams(map).doPost(new NetTask(Login_ForgetPasswordActivity.this) {
 				
 				@Override
@@ -153,8 +152,7 @@ public class Login_ForgetPasswordActivity extends Activity {
 		public void myyzm() {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("mobile", inputphone.getText().toString().trim());
-			String smsurl = HttpUrl.VERIFICATION_CODE;
-			DhNet net = new DhNet(smsurl);
+			DhNet net = new DhNet(HttpUrl.VERIFICATION_CODE);
 			net.addParams(map).doPost(new NetTask(Login_ForgetPasswordActivity.this) {
 
 						@Override

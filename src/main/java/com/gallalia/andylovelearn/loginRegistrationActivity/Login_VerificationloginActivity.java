@@ -126,8 +126,7 @@ public class Login_VerificationloginActivity extends Activity {
 				.toString().trim();
 		map.put("parent.accountId", user_name);
 		map.put("checkCode", verification_codes);
-		String registerurl = HttpUrl.VERIFICATION_LOGIN;
-		DhNet net = new DhNet(registerurl);
+		DhNet net = new DhNet(HttpUrl.VERIFICATION_LOGIN);
 		net.addParams(map).doPost(new NetTask(Login_VerificationloginActivity.this) {
 
 			@Override
@@ -154,8 +153,7 @@ public class Login_VerificationloginActivity extends Activity {
 	public void myyzm() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("mobile", phone.getText().toString().trim());
-		String smsurl = HttpUrl.VERIFICATION_CODE;
-		DhNet net = new DhNet(smsurl);
+		DhNet net = new DhNet(HttpUrl.VERIFICATION_CODE);
 		net.addParams(map).doPost(new NetTask(Login_VerificationloginActivity.this) {
 
 					@Override

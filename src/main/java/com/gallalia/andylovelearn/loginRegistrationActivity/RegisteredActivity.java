@@ -150,8 +150,7 @@ public class RegisteredActivity extends Activity {
 		
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("mobile", phone1.getText().toString().trim());
-		String smsurl = HttpUrl.VERIFICATION_CODE;
-		DhNet net = new DhNet(smsurl);
+		DhNet net = new DhNet(HttpUrl.VERIFICATION_CODE);
 		net.addParams(map).doPost(new NetTask(this) {
 
 			@Override
@@ -180,8 +179,7 @@ public class RegisteredActivity extends Activity {
 		map.put("parent.userpass", user_pwd);
 		map.put("parent.inviter", inviting_iph);
 		map.put("checkCode", checkCode);
-		String registerurl = HttpUrl.REGISTERED;
-		DhNet net = new DhNet(registerurl);
+		DhNet net = new DhNet(HttpUrl.REGISTERED);
 		net.addParams(map).doPost(new NetTask(this) {
 
 			@Override
