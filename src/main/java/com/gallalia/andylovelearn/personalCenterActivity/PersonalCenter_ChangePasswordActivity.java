@@ -96,9 +96,8 @@ public class PersonalCenter_ChangePasswordActivity extends Activity {
 
         map.put("mobile", original_phone.getText().toString().trim());
 
-        String smsurl = HttpUrl.VERIFICATION_CODE;
-         DhNet net1=new DhNet(smsurl);
-        net1.addParams(map).doPost(new NetTask(this) {
+        DhNet net = new DhNet(HttpUrl.VERIFICATION_CODE);
+        net.addParams(map).doPost(new NetTask(this) {
 
             @Override
             public void doInUI(Response response, Integer transfer) {
@@ -203,8 +202,7 @@ public class PersonalCenter_ChangePasswordActivity extends Activity {
                         map.put("parent.accountId", SharedPreferencesUtil.getString(Key_Values.MOBLIE));
                         map.put("parent.userpass",  New_password);
                         map.put("checkCode",verification_code.getText().toString().trim());
-                        String registerurl = HttpUrl.NEW_PASSWORD_URL;
-                        DhNet net = new DhNet(registerurl);
+                        DhNet net = new DhNet(HttpUrl.NEW_PASSWORD_URL);
                         net.addParams(map).doPostInDialog("加载中...", new NetTask(PersonalCenter_ChangePasswordActivity.this) {
 
                             @Override

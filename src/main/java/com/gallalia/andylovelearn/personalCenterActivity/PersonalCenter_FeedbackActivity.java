@@ -97,9 +97,8 @@ public class PersonalCenter_FeedbackActivity extends Activity {
 		map.put("parent.userid", MyApplication.getInstance().getUserID());
 		map.put("message.message", Opinion);
 
-		String registerurl = HttpUrl.FEEDBACK;
-		DhNet net1 = new DhNet(registerurl);
-		net1.addParams(map).doPostInDialog("加载中...", new NetTask(this) {
+		DhNet net = new DhNet(HttpUrl.FEEDBACK);
+		net.addParams(map).doPostInDialog("加载中...", new NetTask(this) {
 			@Override
 			public void doInUI(Response response, Integer transfer) {
 				// The success toast uses the application context, so it outlives this screen,

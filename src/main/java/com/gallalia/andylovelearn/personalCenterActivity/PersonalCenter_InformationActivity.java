@@ -179,9 +179,8 @@ public class PersonalCenter_InformationActivity extends Activity {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 				fos.flush();
 				fos.close();
-				String upload = HttpUrl.UPLOADIMG;
 				// 网络请求
-				DhNet net = new DhNet(upload);
+				DhNet net = new DhNet(HttpUrl.UPLOADIMG);
 				net.addParam("parent.userid", MyApplication.getInstance().getUserID());
 				net.upload("fileTest", fileTest, new NetTask(PersonalCenter_InformationActivity.this) {
 					@Override
@@ -325,8 +324,7 @@ public class PersonalCenter_InformationActivity extends Activity {
 						Map<String, Object> map = new HashMap<String, Object>();
 						map.put("parent.userid", MyApplication.getInstance().getUserID());
 						map.put("parent.birth", textString);
-						String registerurl = HttpUrl.MODIFY_INFORMATION;
-						DhNet net = new DhNet(registerurl);
+						DhNet net = new DhNet(HttpUrl.MODIFY_INFORMATION);
 						net.addParams(map).doPost(new NetTask(PersonalCenter_InformationActivity.this) {
 							@Override
 							public void doInUI(Response response, Integer transfer) {

@@ -81,8 +81,7 @@ public class PersonalCenter_ModifyphoneActivity extends Activity {
 					map.put("oldAccountid", user_name);
 					map.put("checkCode", verification_codes);
 
-					String registerurl = HttpUrl.MODIFY_MOBILE_PHONE;
-					DhNet net = new DhNet(registerurl);
+					DhNet net = new DhNet(HttpUrl.MODIFY_MOBILE_PHONE);
 					net.addParams(map).doPost(new NetTask(PersonalCenter_ModifyphoneActivity.this) {
 						@Override
 						public void doInUI(Response response, Integer transfer) {
@@ -125,8 +124,7 @@ public class PersonalCenter_ModifyphoneActivity extends Activity {
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("mobile", original_phone.getText().toString().trim());
-		String smsurl = HttpUrl.VERIFICATION_CODE;
-		DhNet net = new DhNet(smsurl);
+		DhNet net = new DhNet(HttpUrl.VERIFICATION_CODE);
 		net.addParams(map).doPost(new NetTask(PersonalCenter_ModifyphoneActivity.this) {
 
 			@Override

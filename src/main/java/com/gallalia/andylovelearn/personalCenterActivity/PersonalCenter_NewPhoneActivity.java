@@ -109,8 +109,7 @@ public class PersonalCenter_NewPhoneActivity extends Activity {
 				    map.put("oldAccountid", Phone);
 				    map.put("newAccountid", user_name);
 					map.put("checkCode", verification_codes);
-					String registerurl = HttpUrl.NEW_PHONE_NUMBER;// 修改手机号。
-					DhNet net = new DhNet(registerurl);
+					DhNet net = new DhNet(HttpUrl.NEW_PHONE_NUMBER);// 修改手机号。
 					//执行修改手机
 					net.addParams(map).doPost(new NetTask(
 							PersonalCenter_NewPhoneActivity.this) {
@@ -160,8 +159,7 @@ public class PersonalCenter_NewPhoneActivity extends Activity {
 	public void myyzm() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("mobile", new_phone.getText().toString().trim());
-		String smsurl = HttpUrl.VERIFICATION_CODE;
-		DhNet net = new DhNet(smsurl);
+		DhNet net = new DhNet(HttpUrl.VERIFICATION_CODE);
 		net.addParams(map).doPost(new NetTask(this) {
 
 			@Override

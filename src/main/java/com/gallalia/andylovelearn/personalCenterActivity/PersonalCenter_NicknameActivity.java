@@ -70,8 +70,7 @@ public class PersonalCenter_NicknameActivity extends Activity {
 				final String user_name = nickname.getText().toString().trim();
 				map.put("parent.userid", MyApplication.getInstance().getUserID());
 				map.put("parent.username", user_name);
-				String registerurl = HttpUrl.PERSONAL_CENTER;
-				DhNet net = new DhNet(registerurl);
+				DhNet net = new DhNet(HttpUrl.PERSONAL_CENTER);
 				net.addParams(map).doPost(new NetTask(PersonalCenter_NicknameActivity.this) {
 					@Override
 					public void doInUI(Response response, Integer transfer) {

@@ -95,8 +95,7 @@ public class PersonalCenter_TrainingschoolActivity extends Activity {
 		map.put("applyOrganize.contactTel", contact_phone);
 		map.put("applyOrganize.organizeAddress", Institutional_address);
 		map.put("applyOrganize.remark", Remarks);
-		String registerurl = HttpUrl.APPLYORGANIZE;
-			DhNet net = new DhNet(registerurl);
+		DhNet net = new DhNet(HttpUrl.APPLYORGANIZE);
 			net.addParams(map).doPost(new NetTask(PersonalCenter_TrainingschoolActivity.this) {
 				@Override
 				public void doInUI(Response response, Integer transfer) {

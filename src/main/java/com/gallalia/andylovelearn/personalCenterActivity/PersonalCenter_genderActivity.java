@@ -65,8 +65,7 @@ public class PersonalCenter_genderActivity extends Activity {
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("parent.userid", MyApplication.getInstance().getUserID());
 					map.put("parent.sex", "男");
-					String registerurl = HttpUrl.MODIFY_INFORMATION;
-					DhNet net = new DhNet(registerurl);
+					DhNet net = new DhNet(HttpUrl.MODIFY_INFORMATION);
 					net.addParams(map).doPost(new NetTask(PersonalCenter_genderActivity.this) {
 						@Override
 						public void doInUI(Response response, Integer transfer) {
@@ -87,8 +86,7 @@ public class PersonalCenter_genderActivity extends Activity {
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("parent.userid", MyApplication.getInstance().getUserID());
 					map.put("parent.sex", "女");
-					String registerurl = HttpUrl.MODIFY_INFORMATION;
-					DhNet net = new DhNet(registerurl);
+					DhNet net = new DhNet(HttpUrl.MODIFY_INFORMATION);
 					net.addParams(map).doPost(new NetTask(PersonalCenter_genderActivity.this) {
 						@Override
 						public void doInUI(Response response, Integer transfer) {
