@@ -106,7 +106,7 @@ public class PersonalCenter_ChangePasswordActivity extends Activity {
                     yzm = usermodel.data.get(0).sms_code;
                     mythread();
                 }
-                Toast.makeText(PersonalCenter_ChangePasswordActivity.this, usermodel.getMessage(), 0).show();
+                Toast.makeText(PersonalCenter_ChangePasswordActivity.this, usermodel.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -219,7 +219,7 @@ public class PersonalCenter_ChangePasswordActivity extends Activity {
 
                                 }
                                 else {
-                                    Toast.makeText(PersonalCenter_ChangePasswordActivity.this, parent.getMessage(), 0).show();
+                                    Toast.makeText(PersonalCenter_ChangePasswordActivity.this, parent.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }
 

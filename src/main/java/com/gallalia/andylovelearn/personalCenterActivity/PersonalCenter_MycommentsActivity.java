@@ -132,7 +132,7 @@ public class PersonalCenter_MycommentsActivity extends Activity implements
 	@Override
 	public void onLoadMore() {
 		if (nodata) {
-			Toast.makeText(PersonalCenter_MycommentsActivity.this, "没有更多数据了", 0).show();
+			Toast.makeText(PersonalCenter_MycommentsActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
 			lv_Course.setPullLoadEnable(false);
 		} else {
 			page++;

@@ -80,9 +80,8 @@ public class PersonalCenter_NicknameActivity extends Activity {
 						if (p.getCode() == 2) {
 							Intent aintent = new Intent(PersonalCenter_NicknameActivity.this, PersonalCenter_InformationActivity.class);
 							aintent.putExtra(KEY_USER_ID, nickname.getText().toString().trim());
-							// -1 is Activity.RESULT_OK, so the caller only sees the extra when the
-							// update succeeded.
-							setResult(-1, aintent);
+							// The caller only sees the extra when the update succeeded.
+							setResult(RESULT_OK, aintent);
 							finish();
 							
 							// The stored USERNAME is updated only after a code-2 reply, so the

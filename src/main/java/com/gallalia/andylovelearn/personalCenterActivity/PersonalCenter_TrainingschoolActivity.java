@@ -104,8 +104,7 @@ public class PersonalCenter_TrainingschoolActivity extends Activity {
 					if (p.getCode() == 2) {
 						finish();
 					}
-					// 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(PersonalCenter_TrainingschoolActivity.this, p.getMessage(), 0).show();
+					Toast.makeText(PersonalCenter_TrainingschoolActivity.this, p.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			});
 	}

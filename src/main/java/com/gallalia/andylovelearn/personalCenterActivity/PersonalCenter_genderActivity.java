@@ -70,12 +70,11 @@ public class PersonalCenter_genderActivity extends Activity {
 						@Override
 						public void doInUI(Response response, Integer transfer) {
 							Parent p = response.model(Parent.class);
-							// Code 2 means success. The result is set to RESULT_OK (-1) before
-							// finishing.
+							// Code 2 means success. The result is set to RESULT_OK before finishing.
 							if (p.getCode() == 2) {
 								Intent aintent = new Intent(PersonalCenter_genderActivity.this, PersonalCenter_InformationActivity.class);
 								aintent.putExtra(SEX, "男");
-								setResult(-1, aintent);
+								setResult(RESULT_OK, aintent);
 								finish();
 							}
 							MyToast.showMyToast(PersonalCenter_genderActivity.this, p.getMessage());
@@ -94,7 +93,7 @@ public class PersonalCenter_genderActivity extends Activity {
 							if (p.getCode() == 2) {
 								Intent aintent = new Intent(PersonalCenter_genderActivity.this, PersonalCenter_InformationActivity.class);
 								aintent.putExtra(SEX, "女");
-								setResult(-1, aintent);
+								setResult(RESULT_OK, aintent);
 								finish();
 							}
 							MyToast.showMyToast(PersonalCenter_genderActivity.this, p.getMessage());
