@@ -41,7 +41,7 @@ public class PersonalCenter_FeedbackActivity extends Activity {
 
 	private void InitView() {
 		opinion=(EditText) findViewById(R.id.opinion);
-		opinion.addTextChangedListener(new tx());
+		opinion.addTextChangedListener(new FeedbackInputWatcher());
 		submit=(Button) findViewById(R.id.submit);
 		tvTitle=(TextView) findViewById(R.id.tv_head_title);
 		tvTf = (ImageView) findViewById(R.id.iv_head_left);
@@ -56,7 +56,7 @@ public class PersonalCenter_FeedbackActivity extends Activity {
 			}
 		});
 	}
-	class  tx implements TextWatcher{
+	class  FeedbackInputWatcher implements TextWatcher{
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		}

@@ -78,10 +78,10 @@ public class PersonalCenter_NicknameActivity extends Activity {
 						// Code 2 is the only outcome treated as success; any other code just shows
 						// the server message and keeps the screen open.
 						if (p.getCode() == 2) {
-							Intent aintent = new Intent(PersonalCenter_NicknameActivity.this, PersonalCenter_InformationActivity.class);
-							aintent.putExtra(KEY_USER_ID, nickname.getText().toString().trim());
+							Intent intent = new Intent(PersonalCenter_NicknameActivity.this, PersonalCenter_InformationActivity.class);
+							intent.putExtra(KEY_USER_ID, nickname.getText().toString().trim());
 							// The caller only sees the extra when the update succeeded.
-							setResult(RESULT_OK, aintent);
+							setResult(RESULT_OK, intent);
 							finish();
 							
 							// The stored USERNAME is updated only after a code-2 reply, so the

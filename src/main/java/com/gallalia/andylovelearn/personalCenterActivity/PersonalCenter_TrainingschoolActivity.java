@@ -119,7 +119,7 @@ public class PersonalCenter_TrainingschoolActivity extends Activity {
 		}
 
 		@Override
-		public void beforeTextChanged(CharSequence aarg0, int arg1, int arg2,
+		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
 				int arg3) {
 			
 		}

@@ -72,9 +72,9 @@ public class PersonalCenter_genderActivity extends Activity {
 							Parent p = response.model(Parent.class);
 							// Code 2 means success. The result is set to RESULT_OK before finishing.
 							if (p.getCode() == 2) {
-								Intent aintent = new Intent(PersonalCenter_genderActivity.this, PersonalCenter_InformationActivity.class);
-								aintent.putExtra(SEX, "男");
-								setResult(RESULT_OK, aintent);
+								Intent intent = new Intent(PersonalCenter_genderActivity.this, PersonalCenter_InformationActivity.class);
+								intent.putExtra(SEX, "男");
+								setResult(RESULT_OK, intent);
 								finish();
 							}
 							MyToast.showMyToast(PersonalCenter_genderActivity.this, p.getMessage());
@@ -91,9 +91,9 @@ public class PersonalCenter_genderActivity extends Activity {
 						public void doInUI(Response response, Integer transfer) {
 							Parent p = response.model(Parent.class);
 							if (p.getCode() == 2) {
-								Intent aintent = new Intent(PersonalCenter_genderActivity.this, PersonalCenter_InformationActivity.class);
-								aintent.putExtra(SEX, "女");
-								setResult(RESULT_OK, aintent);
+								Intent intent = new Intent(PersonalCenter_genderActivity.this, PersonalCenter_InformationActivity.class);
+								intent.putExtra(SEX, "女");
+								setResult(RESULT_OK, intent);
 								finish();
 							}
 							MyToast.showMyToast(PersonalCenter_genderActivity.this, p.getMessage());
