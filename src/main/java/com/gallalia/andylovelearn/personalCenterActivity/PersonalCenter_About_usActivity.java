@@ -82,13 +82,13 @@ public class PersonalCenter_About_usActivity extends Activity {
 			case R.id.website:
 				//访问公司网站
 				Uri uri = Uri.parse("http://www.app-home.example"); 
-				Intent it = new Intent(Intent.ACTION_VIEW, uri); 
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri); 
 				// The browser intent is started from a Timer task after a 1 ms delay, so
 				// startActivity runs on the timer's own thread rather than inside this click.
 				Timer timer = new Timer();
 				TimerTask task = new TimerTask() {
 					public void run() {
-						startActivity(it);
+						startActivity(browserIntent);
 						timer.cancel();
 					}
 				};
@@ -102,20 +102,20 @@ public class PersonalCenter_About_usActivity extends Activity {
 				break;
 			case R.id.mailbox:
 				//发送邮箱
-				Uri uri1 = Uri.parse("mailto:support@mail.example");
+				Uri mailUri = Uri.parse("mailto:support@mail.example");
 				String[] email = {"support@mail.example"};
 				// ACTION_SENDTO with a mailto URI limits the targets to mail apps; the chooser
 				// then always asks which one to use.
-				Intent it1 = new Intent(Intent.ACTION_SENDTO, uri1); 
-				it1.putExtra(Intent.EXTRA_CC, email);
-				it1.putExtra(Intent.EXTRA_SUBJECT, "这是邮件的主题部分");//主题
-				it1.putExtra(Intent.EXTRA_TEXT, "这是邮件的正文部分");//正文
-				startActivity(Intent.createChooser(it1, "请选择邮件类应用"));
+				Intent mailIntent = new Intent(Intent.ACTION_SENDTO, mailUri); 
+				mailIntent.putExtra(Intent.EXTRA_CC, email);
+				mailIntent.putExtra(Intent.EXTRA_SUBJECT, "这是邮件的主题部分");//主题
+				mailIntent.putExtra(Intent.EXTRA_TEXT, "这是邮件的正文部分");//正文
+				startActivity(Intent.createChooser(mailIntent, "请选择邮件类应用"));
 				break;
 			case R.id.tv_school:
 				//查看培训机构主页
-				Intent intent_1=new Intent(PersonalCenter_About_usActivity.this,PersonalCenter_TrainingschoolActivity.class);
-				startActivity(intent_1);
+				Intent schoolIntent=new Intent(PersonalCenter_About_usActivity.this,PersonalCenter_TrainingschoolActivity.class);
+				startActivity(schoolIntent);
 				break;
 			case R.id.tell_friend:
 				//分享给好友
@@ -123,9 +123,9 @@ public class PersonalCenter_About_usActivity extends Activity {
 				break;
 			case R.id.disclaimer:
 				//进入免责声明
-				Intent disclaimer = new Intent();
-				disclaimer.setClass(getApplicationContext(),Registration_DisclaimerActivity.class);
-				startActivity(disclaimer);
+				Intent disclaimerIntent = new Intent();
+				disclaimerIntent.setClass(getApplicationContext(),Registration_DisclaimerActivity.class);
+				startActivity(disclaimerIntent);
 				break;
 			}
 		}

@@ -276,23 +276,23 @@ public class PersonalCenter_InformationActivity extends Activity {
 				break;
 			case R.id.gender:
 				// 修改性别
-				Intent intent1 = new Intent();
-				intent1.setClass(getApplicationContext(), PersonalCenter_genderActivity.class);
-				startActivityForResult(intent1, SEX);
+				Intent genderIntent = new Intent();
+				genderIntent.setClass(getApplicationContext(), PersonalCenter_genderActivity.class);
+				startActivityForResult(genderIntent, SEX);
 				break;
 			case R.id.nickname:
 				// 修改昵称
-				Intent intent2 = new Intent();
-				intent2.setClass(getApplicationContext(), PersonalCenter_NicknameActivity.class);
-				startActivityForResult(intent2, REQUSET);
+				Intent nicknameIntent = new Intent();
+				nicknameIntent.setClass(getApplicationContext(), PersonalCenter_NicknameActivity.class);
+				startActivityForResult(nicknameIntent, REQUSET);
 				break;
 			case R.id.head_portrait:
 				// 修改头像
 				dialog.show();
 				Window window = dialog.getWindow();
 				window.setContentView(R.layout.dialog_icon);
-				LinearLayout linearlayout = (LinearLayout) window.findViewById(R.id.photograph);
-				linearlayout.setOnClickListener(new View.OnClickListener() {
+				LinearLayout photograph = (LinearLayout) window.findViewById(R.id.photograph);
+				photograph.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
 						Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -303,8 +303,8 @@ public class PersonalCenter_InformationActivity extends Activity {
 						dialog.cancel();
 					}
 				});
-				LinearLayout linearlayout2 = (LinearLayout) window.findViewById(R.id.gallery);
-				linearlayout2.setOnClickListener(new View.OnClickListener() {
+				LinearLayout gallery = (LinearLayout) window.findViewById(R.id.gallery);
+				gallery.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
 						Intent intent = new Intent(Intent.ACTION_PICK);
@@ -347,20 +347,20 @@ public class PersonalCenter_InformationActivity extends Activity {
 				break;
 			case R.id.phone_number:
 				// 修改手机
-				Intent intent3 = new Intent();
-				intent3.setClass(getApplicationContext(), PersonalCenter_ModifyphoneActivity.class);
-				startActivity(intent3);
+				Intent phoneIntent = new Intent();
+				phoneIntent.setClass(getApplicationContext(), PersonalCenter_ModifyphoneActivity.class);
+				startActivity(phoneIntent);
 				break;
 			case R.id.login_password:
 				// 修改等陆密码
-				Intent intent4 = new Intent();
-				intent4.setClass(getApplicationContext(), PersonalCenter_ChangePasswordActivity.class);
-				startActivity(intent4);
+				Intent passwordIntent = new Intent();
+				passwordIntent.setClass(getApplicationContext(), PersonalCenter_ChangePasswordActivity.class);
+				startActivity(passwordIntent);
 				break;
 			case R.id.exit_sign:
 				// 退出
-				Dialog_bgs dialog = new Dialog_bgs(PersonalCenter_InformationActivity.this, R.style.mystyle, R.layout.sign_out);
-				dialog.show();
+				Dialog_bgs signOutDialog = new Dialog_bgs(PersonalCenter_InformationActivity.this, R.style.mystyle, R.layout.sign_out);
+				signOutDialog.show();
 				break;
 			}
 		}

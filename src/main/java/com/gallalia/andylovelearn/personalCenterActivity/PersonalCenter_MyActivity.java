@@ -221,38 +221,38 @@ public class PersonalCenter_MyActivity extends Activity {
 			switch (v.getId()) {
 			case R.id.comment://与我点评
 				if(Tools.isLogin(PersonalCenter_MyActivity.this)) {
-					 Intent comment = new Intent();
-					comment.setClass(getApplicationContext(),
+					 Intent commentIntent = new Intent();
+					commentIntent.setClass(getApplicationContext(),
 							PersonalCenter_MycommentsActivity.class);
-					startActivity(comment);
+					startActivity(commentIntent);
 				}
 				break;
 
 			case R.id.login://登录
-				Intent login = new Intent();
-				login.setClass(getApplicationContext(), LoginActivity.class);
-				startActivityForResult(login, 1);
+				Intent loginIntent = new Intent();
+				loginIntent.setClass(getApplicationContext(), LoginActivity.class);
+				startActivityForResult(loginIntent, 1);
 				break;
 			case R.id.head_portrait://头像
-				Intent head_portrait = new Intent();
+				Intent headPortraitIntent = new Intent();
 				if (!MyApplication.getInstance().getUserID().equals("")) {
-					head_portrait.setClass(getApplicationContext(),
+					headPortraitIntent.setClass(getApplicationContext(),
 							PersonalCenter_InformationActivity.class);
 				} else {
-					head_portrait.setClass(getApplicationContext(),
+					headPortraitIntent.setClass(getApplicationContext(),
 							LoginActivity.class);
 				}
 
-				startActivity(head_portrait);
+				startActivity(headPortraitIntent);
 				break;
 			case R.id.left://finish()销毁当前页面
 				finish();
 				break;
 			case R.id.message://消息
-				Intent message = new Intent();
-				message.setClass(getApplicationContext(),
+				Intent messageIntent = new Intent();
+				messageIntent.setClass(getApplicationContext(),
 						PersonalCenter_Information.class);
-				startActivity(message);
+				startActivity(messageIntent);
 				break;
 			case R.id.recharge://充值中心
 				MyToast.showToastShort(PersonalCenter_MyActivity.this, "暂不支持");
@@ -260,55 +260,55 @@ public class PersonalCenter_MyActivity extends Activity {
 				
 			case R.id.collection://我的收藏
 				if(Tools.isLogin(PersonalCenter_MyActivity.this)) {
-					Intent collection = new Intent();
-					collection.setClass(getApplicationContext(),
+					Intent collectionIntent = new Intent();
+					collectionIntent.setClass(getApplicationContext(),
 							PersonalCenter_CollectionActivity.class);
-					startActivity(collection);
+					startActivity(collectionIntent);
 				}
 				break;
 
 			case R.id.my_voucher://我的优惠券
 				if(Tools.isLogin(PersonalCenter_MyActivity.this)) {
-					Intent my_voucher = new Intent();
-					my_voucher.setClass(getApplicationContext(),
+					Intent voucherIntent = new Intent();
+					voucherIntent.setClass(getApplicationContext(),
 							PersonalCenter_VoucherActivity.class);
-					startActivity(my_voucher);
+					startActivity(voucherIntent);
 				}
 				break;
 			case R.id.audition_appointment:
 				if(Tools.isLogin(PersonalCenter_MyActivity.this)) {
-					Intent audition_appointment = new Intent();
-					audition_appointment.setClass(getApplicationContext(),
+					Intent auditionIntent = new Intent();
+					auditionIntent.setClass(getApplicationContext(),
 							PersonalCenter_AuditionActivity.class);
-					startActivity(audition_appointment);
+					startActivity(auditionIntent);
 				}
 				break;
 			case R.id.purchased_course_activity:
 				if(Tools.isLogin(PersonalCenter_MyActivity.this)) {
-					Intent purchased_course_activity = new Intent();
-					purchased_course_activity.setClass(getApplicationContext(),
+					Intent purchasedCourseIntent = new Intent();
+					purchasedCourseIntent.setClass(getApplicationContext(),
 							PersonalCenter_CourseActivity.class);
-					startActivity(purchased_course_activity);
+					startActivity(purchasedCourseIntent);
 					
 				}
 				break;
 			case R.id.training_school:
-				Intent training_school = new Intent();
-				training_school.setClass(getApplicationContext(),
+				Intent trainingSchoolIntent = new Intent();
+				trainingSchoolIntent.setClass(getApplicationContext(),
 						PersonalCenter_TrainingschoolActivity.class);
-				startActivity(training_school);
+				startActivity(trainingSchoolIntent);
 				break;
 			case R.id.feedback:
-				Intent feedback = new Intent();
-				feedback.setClass(getApplicationContext(),
+				Intent feedbackIntent = new Intent();
+				feedbackIntent.setClass(getApplicationContext(),
 						PersonalCenter_FeedbackActivity.class);
-				startActivity(feedback);
+				startActivity(feedbackIntent);
 				break;
 			case R.id.about_us:
-				Intent about_us = new Intent();
-				about_us.setClass(getApplicationContext(),
+				Intent aboutUsIntent = new Intent();
+				aboutUsIntent.setClass(getApplicationContext(),
 						PersonalCenter_About_usActivity.class);
-				startActivity(about_us);
+				startActivity(aboutUsIntent);
 				break;
 			}
 		}

@@ -1,7 +1,6 @@
 package com.gallalia.andylovelearn.personalCenterActivity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -78,8 +77,7 @@ public class PersonalCenter_NewPhoneActivity extends Activity {
 		verification = (Button) findViewById(R.id.verification);
 		verification_code = (EditText) findViewById(R.id.verification_code);
 		tvTf = (ImageView) findViewById(R.id.iv_head_left);
-		Intent itent = getIntent();
-		Phone = itent.getStringExtra("oldAccountid");
+		Phone = getIntent().getStringExtra("oldAccountid");
 
 		tvTitle.setText("修改手机");
 		tvTf.setVisibility(View.VISIBLE);
