@@ -93,9 +93,8 @@ public class PersonalCenter_FeedbackActivity extends Activity {
 	public void myopinion(){
 		Map<String, Object> map = new HashMap<String, Object>();
 		// Leading and trailing spaces are trimmed before sending, as the check above trims them.
-		String Opinion = opinion.getText().toString().trim();
 		map.put("parent.userid", MyApplication.getInstance().getUserID());
-		map.put("message.message", Opinion);
+		map.put("message.message", opinion.getText().toString().trim());
 
 		DhNet net = new DhNet(HttpUrl.FEEDBACK);
 		net.addParams(map).doPostInDialog("加载中...", new NetTask(this) {

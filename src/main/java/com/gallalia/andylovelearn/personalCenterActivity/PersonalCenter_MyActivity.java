@@ -139,17 +139,17 @@ public class PersonalCenter_MyActivity extends Activity {
 			login.setVisibility(View.VISIBLE);
 			pe_tv_v.setText("￥0.0");
 		} else {
-			String n = SharedPreferencesUtil.getString(Key_Values.USERNAME);
-			if (n.equals("")) {
+			String userName = SharedPreferencesUtil.getString(Key_Values.USERNAME);
+			if (userName.equals("")) {
 				if (!SharedPreferencesUtil.getString(Key_Values.MOBLIE).equals(
 						"")) {
-					n = SharedPreferencesUtil.getString(Key_Values.MOBLIE);
+					userName = SharedPreferencesUtil.getString(Key_Values.MOBLIE);
 				} else {
-					n = "欢迎您来到小宝爱学";
+					userName = "欢迎您来到小宝爱学";
 				}
-				name.setText(n);
+				name.setText(userName);
 			} else {
-				name.setText(n);
+				name.setText(userName);
 			}
 
 			if (!SharedPreferencesUtil.getString(Key_Values.UID).equals("")) {

@@ -43,7 +43,7 @@ public class PersonalCenter_MycommentsActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personcenter_remark);
 		InitView();
-		getDate();
+		getData();
 
 	}
 	private void InitView() {
@@ -71,7 +71,7 @@ public class PersonalCenter_MycommentsActivity extends Activity implements
 		});
 
 	}
-	public void getDate() {
+	public void getData() {
 		DhNet dhNet = new DhNet(HttpUrl.ADDMYREMARK);
 		//我的点评
 		dhNet.addParam("parent.userid", MyApplication.getInstance().getUserID());
@@ -126,7 +126,7 @@ public class PersonalCenter_MycommentsActivity extends Activity implements
 	public void onRefresh() {
 		page = 0;
 		nodata = false;
-		getDate();
+		getData();
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class PersonalCenter_MycommentsActivity extends Activity implements
 			lv_Course.setPullLoadEnable(false);
 		} else {
 			page++;
-			getDate();
+			getData();
 		}
 
 	}

@@ -36,7 +36,7 @@ public class PersonalCenter_NewPhoneActivity extends Activity {
 	private TextView yan_zheng;
 	private Button verification;
 	// 旧手机号码
-	private String Phone;
+	private String oldPhone;
 	// 验证码
 	public String yzm;
 	public int time = 60;// 设置验证码的时长60秒
@@ -77,7 +77,7 @@ public class PersonalCenter_NewPhoneActivity extends Activity {
 		verification = (Button) findViewById(R.id.verification);
 		verification_code = (EditText) findViewById(R.id.verification_code);
 		tvTf = (ImageView) findViewById(R.id.iv_head_left);
-		Phone = getIntent().getStringExtra("oldAccountid");
+		oldPhone = getIntent().getStringExtra("oldAccountid");
 
 		tvTitle.setText("修改手机");
 		tvTf.setVisibility(View.VISIBLE);
@@ -102,10 +102,10 @@ public class PersonalCenter_NewPhoneActivity extends Activity {
 					 * 执行修改手机操作，并保存修改到的手机号码
 					 */
 					Map<String, Object> map = new HashMap<String, Object>();
-					 final String user_name = new_phone.getText().toString().trim();
+					 final String newPhone = new_phone.getText().toString().trim();
 					String verification_codes = verification_code.getText().toString().trim();
-				    map.put("oldAccountid", Phone);
-				    map.put("newAccountid", user_name);
+				    map.put("oldAccountid", oldPhone);
+				    map.put("newAccountid", newPhone);
 					map.put("checkCode", verification_codes);
 					DhNet net = new DhNet(HttpUrl.NEW_PHONE_NUMBER);// 修改手机号。
 					//执行修改手机
@@ -120,7 +120,7 @@ public class PersonalCenter_NewPhoneActivity extends Activity {
 							if(p.getCode()==2){
 								finish();
 								//保存新的手机号
-								SharedPreferencesUtil.putString(Key_Values.MOBLIE, user_name);
+								SharedPreferencesUtil.putString(Key_Values.MOBLIE, newPhone);
 							}
 							Toast.makeText(
 									PersonalCenter_NewPhoneActivity.this,

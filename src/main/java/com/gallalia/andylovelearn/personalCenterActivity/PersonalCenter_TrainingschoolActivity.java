@@ -82,19 +82,12 @@ public class PersonalCenter_TrainingschoolActivity extends Activity {
 	public void mycomplete() {
 
 		Map<String, Object> map = new HashMap<String, Object>();
-		final String user_name = name.getText().toString().trim();
-		String user_pwd = person_charge.getText().toString().trim();
-		String contact_phone = phone.getText().toString().trim();
-		String Institutional_address = address.getText().toString().trim();
-		String Remarks = remarks.getText().toString().trim();
-
 		map.put("applyOrganize.parentId", MyApplication.getInstance().getID());
-		map.put("applyOrganize.organizeName", user_name);
-		// The variable name aside, this value is the contact person from person_charge.
-		map.put("applyOrganize.contactPerson", user_pwd);
-		map.put("applyOrganize.contactTel", contact_phone);
-		map.put("applyOrganize.organizeAddress", Institutional_address);
-		map.put("applyOrganize.remark", Remarks);
+		map.put("applyOrganize.organizeName", name.getText().toString().trim());
+		map.put("applyOrganize.contactPerson", person_charge.getText().toString().trim());
+		map.put("applyOrganize.contactTel", phone.getText().toString().trim());
+		map.put("applyOrganize.organizeAddress", address.getText().toString().trim());
+		map.put("applyOrganize.remark", remarks.getText().toString().trim());
 		DhNet net = new DhNet(HttpUrl.APPLYORGANIZE);
 			net.addParams(map).doPost(new NetTask(PersonalCenter_TrainingschoolActivity.this) {
 				@Override

@@ -32,7 +32,7 @@ public class PersonalCenter_VoucherActivity extends Activity {
 	private ImageView tvTf,img_chit_money;
 	private TextView lout_sign;
 	TextView pe_tv_v,pe_tv_head_v;
-	String str;
+	String today;
 	Time t;
 	 /**
 	  * Index to amount: 0 to 1, 1 to 3, 2 to 7, 3 to 10, 4 to 15, 5 to 20. The 5 amount uses its
@@ -100,11 +100,11 @@ public class PersonalCenter_VoucherActivity extends Activity {
 			 }
 			 t.setToNow();
 	             // Time.month is zero-based, so March 5 of 2024 gives "2024年2月5日". The key only
-	             // has to match the value saved by getSign, which uses the same str.
-	             str = t.year+"年"+t.month+"月"+t.monthDay+"日";
-			 Log.i("ychtime", str);
+	             // has to match the value that getSign saves, which is this same today.
+	             today = t.year+"年"+t.month+"月"+t.monthDay+"日";
+			 Log.i("ychtime", today);
 			 String saveTime = SharedPreferencesUtil.getString(Key_Values.NOWTIME);
-			if (saveTime.equals(str)) {
+			if (saveTime.equals(today)) {
 				 final MyDialog dialog_over=new MyDialog(PersonalCenter_VoucherActivity.this,280,250, R.layout.dialog_sign,R.style.Theme_dialog);
 				 Button bt_sign_dialog=(Button)dialog_over.findViewById(R.id.bt_sign_dialog);
 				 bt_sign_dialog.setOnClickListener(new View.OnClickListener() {
@@ -114,8 +114,7 @@ public class PersonalCenter_VoucherActivity extends Activity {
 					 dialog_over.dismiss(); }
 				 });
 				 tv_chit_surplus_over=(TextView)dialog_over.findViewById(R.id.tv_chit_surplus);
-				 String s = SharedPreferencesUtil.getString(Key_Values.VOUCHERS);
-				 tv_chit_surplus_over.setText(s);
+				 tv_chit_surplus_over.setText(SharedPreferencesUtil.getString(Key_Values.VOUCHERS));
 				 dialog_over.show();
 			 } else {
 				 signDialog=new MyDialog(PersonalCenter_VoucherActivity.this,280,250, R.layout.sign_dialog,R.style.Theme_dialog);
@@ -150,12 +149,12 @@ public class PersonalCenter_VoucherActivity extends Activity {
 				public void doInUI(Response response, Integer transfer) {
 					SignEntity entity = response.model(SignEntity.class);
 					if (entity.getCode() == 1) {
-						 SharedPreferencesUtil.putString(Key_Values.NOWTIME, str);
+						 SharedPreferencesUtil.putString(Key_Values.NOWTIME, today);
 					}else if (entity.getCode() == 2) {
 						// Errors in the data part, such as a null data object, are only logged,
 						// and the message toast below still appears.
 						try {
-							 SharedPreferencesUtil.putString(Key_Values.NOWTIME, str);
+							 SharedPreferencesUtil.putString(Key_Values.NOWTIME, today);
 							 SignEntity.Data data = entity.getData();
 							 String voucher = data.getVoucher();
 							 if (voucher!=null) {
