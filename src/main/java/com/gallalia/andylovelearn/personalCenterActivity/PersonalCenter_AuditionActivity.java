@@ -183,7 +183,7 @@ public class PersonalCenter_AuditionActivity extends Activity implements
 		dhNet.doPostInDialog("加载中...", new NetTask(this) {
 			@Override
 			public void doInUI(Response response, Integer transfer) {
-				CourseList data = (CourseList) response
+				CourseList data = response
 						.model(CourseList.class);
 				if (data.getCode() == 2) {
 					// The first page replaces dataList and rebuilds the adapter; later pages

@@ -188,9 +188,6 @@ public class PersonalCenter_CollectionActivity extends Activity implements XList
                     nodata=true;
                 }
                 stoplist();
-                if (dataList == null) {
-                    lout_Tooltip.setVisibility(View.VISIBLE);
-                }
                 if(dataList==null){
                     lout_Tooltip.setVisibility(View.VISIBLE);
                     see_course.setVisibility(View.GONE);
