@@ -31,25 +31,25 @@ import org.json.JSONObject;
 
 //个人中心
 public class PersonalCenter_MyActivity extends Activity {
-	//我的优惠券Ac优惠券
+	//我的优惠券
 	private Button my_voucher;
-	// 我的收藏Ac收藏 
+	// 我的收藏
 	private Button collection;
 	// 消息;
 	private ImageView message;
-	// 登录Ac登录
+	// 登录
 	private ImageView login;
 	//自定义左上按钮 finish()销毁当前页面
 	private ImageView left;
-	//试听约定
+	//试听预约
 	private LinearLayout audition_appointment;
-	//已购买课程Ac CoursApliy
+	//已购买课程
 	private LinearLayout purchased_course_activity;
-	// 训练学校Ac
+	// 培训机构/学校合作申请
 	private LinearLayout training_school;
-	// 与我点评Ac
+	// 我的点评
 	private Button comment;
-	// 通用意见反馈Ac
+	// 意见反馈
 	private LinearLayout feedback;
 	//关于我们
 	private LinearLayout about_us;
@@ -120,7 +120,7 @@ public class PersonalCenter_MyActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 1:
-			if (resultCode == 123) {// 登录成功w
+			if (resultCode == 123) {// 登录成功
 				MyToast.showMyToast(this, "欢迎进入小宝爱学"); 
 				isLogin();
 			}
