@@ -198,9 +198,9 @@ public class PersonalCenter_ChangePasswordActivity extends Activity {
                         MyToast.showToastShort(getApplicationContext(), "原密码错误");
                     } else{
                         Map map = new HashMap();
-                        final String  New_password = new_password.getText().toString().trim();
+                        final String  newPassword = new_password.getText().toString().trim();
                         map.put("parent.accountId", SharedPreferencesUtil.getString(Key_Values.MOBLIE));
-                        map.put("parent.userpass",  New_password);
+                        map.put("parent.userpass",  newPassword);
                         map.put("checkCode",verification_code.getText().toString().trim());
                         DhNet net = new DhNet(HttpUrl.NEW_PASSWORD_URL);
                         net.addParams(map).doPostInDialog("加载中...", new NetTask(PersonalCenter_ChangePasswordActivity.this) {
@@ -212,7 +212,7 @@ public class PersonalCenter_ChangePasswordActivity extends Activity {
                                     MyToast.showMyToast(PersonalCenter_ChangePasswordActivity.this,
                                             "修改密码成功");
                                     finish();
-                                    SharedPreferencesUtil.putString(Key_Values.PASSWORD, New_password);
+                                    SharedPreferencesUtil.putString(Key_Values.PASSWORD, newPassword);
                                 }else if(parent.getCode() ==0){
                                     MyToast.showMyToast(PersonalCenter_ChangePasswordActivity.this,
                                             "验证码错误");

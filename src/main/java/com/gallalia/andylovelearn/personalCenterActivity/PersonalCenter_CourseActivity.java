@@ -37,7 +37,7 @@ public class PersonalCenter_CourseActivity extends Activity implements XListView
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personalcenter_collection);
 		// The listener must exist before InitView, which attaches it to the list.
-		deleteClick=new deleteItemClickListenerc();
+		deleteClick=new deleteItemClickListener();
 		InitView();
 		// The first request uses page 0, which builds the adapter in initData.
 		getData();
@@ -151,8 +151,8 @@ public class PersonalCenter_CourseActivity extends Activity implements XListView
 	}
 
 	public static boolean visiblecheck=false;
-	deleteItemClickListenerc deleteClick;
-	class deleteItemClickListenerc implements AdapterView.OnItemClickListener {
+	deleteItemClickListener deleteClick;
+	class deleteItemClickListener implements AdapterView.OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
 			if (adapter.isDelete) {
@@ -181,8 +181,8 @@ public class PersonalCenter_CourseActivity extends Activity implements XListView
 
 	}
 
-	private void deleteC(String str){
-		DeleteUtils.deleteCourse(str);
+	private void deleteC(String cid){
+		DeleteUtils.deleteCourse(cid);
 	}
 
 	private void getData() {
