@@ -219,7 +219,7 @@ public class PersonalCenter_MyActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
-			case R.id.comment://与我点评
+			case R.id.comment://我的点评
 				if(Tools.isLogin(PersonalCenter_MyActivity.this)) {
 					 Intent commentIntent = new Intent();
 					commentIntent.setClass(getApplicationContext(),
